@@ -1,0 +1,155 @@
+package com.xa.aimeise;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.tendcloud.tenddata.TCAgent;
+import com.xa.aimeise.net.base.BitmapCache;
+import com.xa.aimeise.net.base.VolleyBox;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.litepal.LitePalApplication;
+
+/**
+ * Application subclass that is also reachable through the static app field, so code without a
+ * Context can get it.
+ */
+public final class APP extends LitePalApplication {
+    public int height;
+    public int minute;
+    public int width;
+    public int year;
+    public int hour;
+    public int day;
+    public int month;
+    public Typeface typeface;
+    public Context context;
+    public ImageLoader loader;
+    public ImageLoader.ImageCache cache;
+    public SimpleDateFormat format;
+    public long time;
+
+    public static APP app;
+    public static final Object sync = new Object();
+    /**
+     * Sets app as soon as the platform creates the instance, so onCreate can pass app to the
+     * libraries.
+     */
+    public APP() {
+        onBegin();
+    }
+
+    /**
+     * Returns the platform-created instance when it exists; a new one is built only if m() runs
+     * before that.
+     */
+    public static APP m(){
+        if (app == null){
+            synchronized (sync){
+                if (app == null) app = new APP();
+            }
+        }
+        return app;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        VolleyBox.initialize(app);
+        CrashReport.initCrashReport(app, "YOUR_BUGLY_APP_ID", false);
+        TCAgent.LOG_ON = false;
+        TCAgent.init(app);
+    }
+
+    public void onBegin(){
+        app = this;
+    }
+
+    public ImageLoader getLoader() {
+        if (cache == null){
+            cache = new BitmapCache();
+        }
+        if (loader == null){
+            loader = new ImageLoader(VolleyBox.m(),cache,1296000000L);
+        }
+        return loader;
+    }
+
+    /**
+     * Snapshot of the current time; the format methods below compare against these fields, so call
+     * this first.
+     */
+    public void setTime(){
+        Date date = new Date();
+        year = date.getYear();
+        month = date.getMonth() + 1;
+        day = date.getDate();
+        minute = date.getMinutes();
+        hour = date.getHours();
+        time = date.getTime();
+    }
+
+    /**
+     * Compares only the day of the month. Day 5 against a talk on day 3 gives "前天 14:30". A talk
+     * from an earlier month gives another difference and falls to the default branch.
+     */
+    public String setTalkFormat(Date talk){
+        // Created once and shared with setLookFormat.
+        if (format == null)
+            format = new SimpleDateFormat("HH:mm", Locale.SIMPLIFIED_CHINESE);
+        String dt;
+        switch (day-talk.getDate()){
+            case 0: dt = "今天 "; break;
+            case 1: dt = "昨天 "; break;
+            case 2: dt = "前天 "; break;
+            default: dt = talk.getDate()+"日 "; break;
+        }
+        dt += format.format(talk);
+        return dt;
+    }
+
+    public String setLookFormat(Date look){
+        if (format == null) format = new SimpleDateFormat("HH:mm", Locale.SIMPLIFIED_CHINESE);
+        return "  "+ format.format(look) + "  ";
+    }
+
+    /**
+     * Checks from the largest unit down, and the first positive difference wins.
+     */
+    public String setMainFormat(Date date){
+        int y = date.getYear();
+        int m = date.getMonth() + 1;
+        int d = date.getDate();
+        int h = date.getHours();
+        int n = date.getMinutes();
+        String str;
+        // Both sides come from getYear, so its offset cancels out.
+        if ((y = year - y)>0){
+            str = y+"年前";
+        }
+        else if (month-m > 0){
+            // Across a month change, counts elapsed whole days. 86400000 ms is one day, so 3.5
+            // days gives "3天前".
+            str = (time - date.getTime())/86400000L+"天前";
+        }
+        else if ((d = day - d)>0){
+            switch (d){
+                case 1: str = "昨天"; break;
+                default: str = d+"天前"; break;
+            }
+        }
+        else if ((h = hour - h) > 0){
+            str = h+"小时前";
+        }
+        else if ((n = minute - n) > 0){
+            str = n+"分钟前";
+        }
+        else str = "刚刚";
+        return str;
+    }
+}

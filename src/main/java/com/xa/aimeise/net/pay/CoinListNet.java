@@ -1,0 +1,13 @@
+package com.xa.aimeise.net.pay;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Response;
+import com.xa.aimeise.net.base.BaseGetNet;
+
+public final class CoinListNet extends BaseGetNet<JSONObject> {
+
+    public CoinListNet(Response.Listener<JSONObject> listener, Response.ErrorListener listener2) {
+        super("http://service.example/interface/payinfo2.php?",JSONObject.class,listener,listener2);
+        onBegin();
+    }
+}

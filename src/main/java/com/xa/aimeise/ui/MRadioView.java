@@ -1,0 +1,29 @@
+package com.xa.aimeise.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RadioButton;
+
+import com.xa.aimeise.APP;
+
+/**
+ * Every constructor applies the app-wide typeface, so the font holds whether the button is built
+ * in code or inflated.
+ */
+public class MRadioView extends RadioButton {
+
+	public MRadioView(Context context) {
+		super(context);
+		setTypeface(APP.m().typeface);
+	}
+
+	public MRadioView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setTypeface(APP.m().typeface);
+	}
+
+	public MRadioView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		setTypeface(APP.m().typeface);
+	}
+}

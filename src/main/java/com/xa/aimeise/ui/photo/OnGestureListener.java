@@ -1,0 +1,13 @@
+package com.xa.aimeise.ui.photo;
+
+/**
+ * Receives drag deltas, fling start point and velocity, and scale with focus.
+ */
+public interface OnGestureListener {
+
+    void onDrag(float dx, float dy);
+
+    void onFling(float startX, float startY, float velocityX, float velocityY);
+
+    void onScale(float scaleFactor, float focusX, float focusY);
+}

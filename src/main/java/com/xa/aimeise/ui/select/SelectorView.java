@@ -1,0 +1,120 @@
+package com.xa.aimeise.ui.select;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.xa.aimeise.R;
+import com.xa.aimeise.model.data.Image;
+import com.xa.aimeise.ui.MTextView;
+import com.xa.aimeise.ui.picasso.Picasso;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Grid cell for one Image. image.mode 0 shows the picture, check and cover. Mode 1 shows
+ * mdSelectorCamera on the given background color.
+ */
+public final class SelectorView extends FrameLayout {
+    @Bind(R.id.mdSelectorPic)
+    public ImageView mdSelectorPic;
+    @Bind(R.id.mdSelectorCover)
+    public View mdSelectorCover;
+    @Bind(R.id.mdSelectorCheck)
+    public ImageView mdSelectorCheck;
+    @Bind(R.id.mdSelectorCamera)
+    public MTextView mdSelectorCamera;
+    public int color,padding;
+    /**
+     * padding is used as both target width and height when the picture is loaded. It and color are
+     * assigned before setData, which needs them.
+     */
+    public SelectorView(Context context, Image image, ArrayList<Image> images, int padding,int mode,int color) {
+        super(context);
+        ButterKnife.bind(this, LayoutInflater.from(context).inflate(R.layout.md_selector, this));
+        this.padding = padding;
+        this.color = color;
+        setData(image,images,mode);
+    }
+
+
+    /**
+     * The cover is visible only while the image is selected.
+     */
+    public void setSelectorCheck(boolean isSelect) {
+        if (isSelect) {
+            mdSelectorCheck.setImageResource(R.drawable.ms_md_btn_selected);
+            mdSelectorCover.setVisibility(VISIBLE);
+        } else {
+            mdSelectorCheck.setImageResource(R.drawable.ms_md_btn_unselected);
+            mdSelectorCover.setVisibility(GONE);
+        }
+    }
+    /**
+     * Modes other than 0 and 1 leave the view unchanged. Mode 0 clears the background to
+     * transparent.
+     */
+    public void setSelectorMode(int mode) {
+        switch (mode) {
+            case 0:
+                setBackgroundColor(0);
+                mdSelectorPic.setVisibility(VISIBLE);
+                mdSelectorCheck.setVisibility(VISIBLE);
+                mdSelectorCover.setVisibility(VISIBLE);
+                mdSelectorCamera.setVisibility(GONE);
+                break;
+            case 1:
+                setBackgroundColor(color);
+                mdSelectorPic.setVisibility(GONE);
+                mdSelectorCheck.setVisibility(GONE);
+                mdSelectorCover.setVisibility(GONE);
+                mdSelectorCamera.setVisibility(VISIBLE);
+                break;
+        }
+    }
+    /**
+     * A null image leaves the view unchanged. For image.mode 0, mdSelect must be non-null because
+     * contains is called on it.
+     */
+    public void setData(Image image,ArrayList<Image> mdSelect,int selectMode){
+        if (image==null)
+            return;
+        switch (image.mode) {
+            case 0:
+                setSelectorMode(image.mode);
+                // selectMode 1 hides the check and cover. setSelectorCheck below still sets the
+                // cover from the selection.
+                switch (selectMode) {
+                    case 1:
+                        mdSelectorCheck.setVisibility(GONE);
+                        mdSelectorCover.setVisibility(GONE);
+                        break;
+                }
+                setSelectorCheck(mdSelect.contains(image));
+                File file = new File(image.path);
+                // A missing file clears the picture so no earlier image stays shown.
+                if (file.exists()) {
+                    Picasso.with(getContext()).load(file).resize(padding,padding).centerCrop().into(mdSelectorPic);
+                } else {
+                    mdSelectorPic.setImageDrawable(null);
+                }
+                break;
+            // For mode 1, mdSelect is not read and no picture is loaded.
+            case 1:
+                setSelectorMode(image.mode);
+                switch (selectMode) {
+                    case 1:
+                        mdSelectorCheck.setVisibility(GONE);
+                        mdSelectorCover.setVisibility(GONE);
+                        break;
+                }
+                break;
+        }
+    }
+}
