@@ -75,7 +75,7 @@ public final class APP extends LitePalApplication {
             cache = new BitmapCache();
         }
         if (loader == null){
-            loader = new ImageLoader(VolleyBox.m(),cache,1296000000L);
+            loader = new ImageLoader(VolleyBox.getQueue(),cache);
         }
         return loader;
     }

@@ -115,7 +115,7 @@ public final class PhotoFM extends BaseFM {
                     Picasso.with(getActivity())
                            .load(file)
                            .noPlaceholder()
-                           .resize(APP.getInstance().width, APP.getInstance().height)
+                           .resize(APP.m().width, APP.m().height)
                            .centerInside()
                            .into(fmPhotoPic2);
                 } else {
