@@ -1,6 +1,7 @@
 package com.xa.aimeise.box;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 
@@ -22,5 +23,18 @@ public final class ImageBox {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         if (recycle) bitmap.recycle();
         return out.toByteArray();
+    }
+
+    /**
+     * 读取图片文件, 长边缩到不超过 max (按 2 的倍数采样); null when the file is no picture.
+     */
+    public static Bitmap decodeFile(String path, int max) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > max) options.inSampleSize <<= 1;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 }
