@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the old WeChat SDK (com.tencent.mm.sdk): sharing a message to a WeChat chat
+ * (WXSceneSession) or to the moments timeline (WXSceneTimeline).
+ */
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public final class SendMessageToWX {
+
+    private SendMessageToWX() {
+    }
+
+    public static final class Req extends BaseReq {
+        public static final int WXSceneSession = 0;
+        public static final int WXSceneTimeline = 1;
+
+        public WXMediaMessage message;
+        public int scene;
+    }
+}

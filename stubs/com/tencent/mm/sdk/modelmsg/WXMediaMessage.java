@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the old WeChat SDK (com.tencent.mm.sdk): the message a share carries.
+ */
+package com.tencent.mm.sdk.modelmsg;
+
+public final class WXMediaMessage {
+
+    public interface IMediaObject {
+    }
+
+    public String title;
+    public String description;
+    public byte[] thumbData;
+    public IMediaObject mediaObject;
+
+    public WXMediaMessage(IMediaObject mediaObject) {
+        this.mediaObject = mediaObject;
+    }
+}

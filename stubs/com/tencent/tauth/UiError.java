@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the QQ Open SDK (com.tencent.tauth): an error handed to IUiListener.onError.
+ */
+package com.tencent.tauth;
+
+public final class UiError {
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}
