@@ -1,0 +1,311 @@
+package com.xa.aimeise;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.xa.aimeise.activity.AccountAC;
+import com.xa.aimeise.activity.MainAC;
+import com.xa.aimeise.activity.MeAC;
+import com.xa.aimeise.net.base.VolleyBox;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * The phone's part in the tests: a fresh stand-in server per test reached through the proxy
+ * properties, the app started from its launcher, and a small activity manager that starts what the
+ * app asks to start, closes what finished and resumes what it uncovers, as Android does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppHost {
+
+    public StubServer server;
+    /**
+     * Running activities, the top last.
+     */
+    public final ArrayList<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /**
+     * Intents for other apps (browser, camera…), which are not started.
+     */
+    public final ArrayList<Intent> outside = new ArrayList<>();
+    private boolean keyboardShown;
+
+    @Before
+    public void setUpHost() throws Exception {
+        // Robolectric keeps the app's statics from one test to the next.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Mdata.mdata = null;
+        if (VolleyBox.queue != null) VolleyBox.queue.stop();
+        VolleyBox.queue = null;
+        VolleyBox.initialize(RuntimeEnvironment.getApplication());
+        AccountAC.tencent = null;
+        AccountAC.isWXLogin = false;
+        AccountAC.WX_CODE = null;
+        MeAC.tencent = null;
+        MeAC.isWXLogin = false;
+        MeAC.WX_CODE = null;
+        server = new StubServer(0);
+        server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    @After
+    public void tearDownHost() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    /**
+     * The app's start: the manifest's launcher activity, left to load.
+     */
+    public MainAC start() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertNotNull("no launcher activity", launch);
+        launch(launch);
+        final MainAC main = (MainAC) top();
+        waitFor(() -> !main.acMainSwipe.isRefreshing());
+        return main;
+    }
+
+    public Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T top(Class<T> clazz) {
+        host();
+        Activity top = top();
+        if (!clazz.isInstance(top)) fail("expected " + clazz.getSimpleName() + " in front, found " + top.getClass().getSimpleName());
+        return (T) top;
+    }
+
+    private void launch(Intent intent) {
+        ComponentName c = intent.getComponent();
+        try {
+            Class<? extends Activity> clazz = Class.forName(c.getClassName()).asSubclass(Activity.class);
+            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+            stack.add(Robolectric.buildActivity(clazz, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Android's part: starts the app's activities that were asked for, records the others, closes
+     * the finished ones and resumes the one that comes to the front.
+     */
+    public void host() {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            // The app's clock moves on with the test's, so delayed posts and animations run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (!stack.isEmpty()) keyboard(top());
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() == null || !pkg.equals(intent.getComponent().getPackageName())) {
+                    outside.add(intent);
+                } else {
+                    launch(intent);
+                    changed = true;
+                }
+            }
+            ActivityController<? extends Activity> front = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.get(i);
+                if (c.get().isFinishing()) {
+                    c.pause().stop().destroy();
+                    stack.remove(i);
+                    changed = true;
+                }
+            }
+            if (!stack.isEmpty() && stack.get(stack.size() - 1) != front) stack.get(stack.size() - 1).restart().resume();
+        }
+    }
+
+    /**
+     * The soft keyboard: it floats over the window here and covers none of it, but each time the
+     * app shows or hides it the window is laid out again, as Android does.
+     */
+    private void keyboard(Activity activity) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        boolean shown = shadowOf(imm).isSoftInputVisible();
+        if (shown != keyboardShown) {
+            keyboardShown = shown;
+            relayout(activity.getWindow().getDecorView());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void relayout(View v) {
+        v.requestLayout();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) relayout(((ViewGroup) v).getChildAt(i));
+    }
+
+    /**
+     * Lets the app and the server work until cond holds; fails after 10 s.
+     */
+    public void waitFor(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            host();
+            if (cond.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end)
+                fail("timed out; in front: " + top().getClass().getSimpleName() + ", last toast: " + toast());
+            sleep(10);
+        }
+    }
+
+    /**
+     * Lets the app and the server work for ms.
+     */
+    public void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            host();
+            sleep(10);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    public static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public void click(View v) {
+        v.performClick();
+        host();
+    }
+
+    public void click(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        assertNotNull("no view " + id, v);
+        click(v);
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * Every text the window shows, in order.
+     */
+    public static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+            sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
+        }
+    }
+
+    /**
+     * Logs in through the app's own screens: MainAC's 登录, AccountAC's own-account page, LoginFM.
+     */
+    public MainAC login(String account, String pwd) {
+        click(top(MainAC.class).acMainBar.mdBarBack);
+        AccountAC ac = top(AccountAC.class);
+        click(ac, R.id.fmWelcomeSelf);
+        ((TextView) ac.findViewById(R.id.fmLoginAccount)).setText(account);
+        ((TextView) ac.findViewById(R.id.fmLoginPassword)).setText(pwd);
+        click(ac, R.id.fmLoginSubmit);
+        waitFor(() -> top() instanceof MainAC);
+        return (MainAC) top();
+    }
+
+    /**
+     * Another phone's request to the server (test data), form-encoded as key, value, key, value…
+     */
+    public static JSONObject call(String... pairs) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < pairs.length; i += 2) {
+                if (i > 0) body.append('&');
+                body.append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL("http://server.example/interface/index.php?").openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes("UTF-8"));
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
+            }
+            return JSON.parseObject(new String(bytes.toByteArray(), "UTF-8"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A user registered by another phone; returns the uid.
+     */
+    public static String register(String account, String pwd, String name) {
+        call("ac", "newreg", "cid", "111111", "name", name, "account", account, "pwd", pwd, "code", "");
+        return call("ac", "login", "account", account, "pwd", pwd).getJSONObject("data").getString("uid");
+    }
+}
