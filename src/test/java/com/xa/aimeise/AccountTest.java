@@ -110,6 +110,7 @@ public class AccountTest extends AppHost {
         waitFor(() -> top() instanceof MainAC);
         String uid = PreferBox.getString("p_uid");
         assertEquals("微信用户", Mdata.m().person.getName());
+        assertEquals("微信用户", Mdata.m().person.getWx());
         assertEquals(3, loginWay());
         assertEquals("20", record("friend01").getString("coins"));
 
@@ -124,14 +125,23 @@ public class AccountTest extends AppHost {
     }
 
     @Test
-    public void qqSignInNewUser() {
+    public void qqSignInNewUserThenKnownUser() {
         AccountAC ac = openAccount();
         click(ac, R.id.fmWelcomeQQ);
         waitFor(() -> ac.findViewById(R.id.fmCodeSubmit) != null && ac.findViewById(R.id.fmCodeSubmit).isShown());
         click(ac, R.id.fmCodeSubmit);
         waitFor(() -> top() instanceof MainAC);
+        String uid = PreferBox.getString("p_uid");
         assertEquals("QQ用户", Mdata.m().person.getName());
+        assertEquals("QQ用户", Mdata.m().person.getQq());
         assertEquals(1, Mdata.m().person.getDegree());
+        assertEquals(4, loginWay());
+
+        logOut();
+        click(top(MainAC.class).acMainBar.mdBarBack);
+        click(top(AccountAC.class), R.id.fmWelcomeQQ);
+        waitFor(() -> top() instanceof MainAC);
+        assertEquals(uid, PreferBox.getString("p_uid"));
         assertEquals(4, loginWay());
         assertTrue(texts(top().getWindow().getDecorView()).contains("我的"));
     }
