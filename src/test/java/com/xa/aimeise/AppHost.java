@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -21,6 +22,7 @@ import com.xa.aimeise.activity.AccountAC;
 import com.xa.aimeise.activity.MainAC;
 import com.xa.aimeise.activity.MeAC;
 import com.xa.aimeise.net.base.VolleyBox;
+import com.xa.aimeise.ui.me.MeTextView;
 
 import de.greenrobot.event.EventBus;
 
@@ -66,6 +68,10 @@ public abstract class AppHost {
      * Intents for other apps (browser, camera…), which are not started.
      */
     public final ArrayList<Intent> outside = new ArrayList<>();
+    /**
+     * Every activity of the app that was started, in order (also those that closed at once).
+     */
+    public final ArrayList<Class<? extends Activity>> launched = new ArrayList<>();
     private boolean keyboardShown;
 
     @Before
@@ -129,6 +135,7 @@ public abstract class AppHost {
         try {
             Class<? extends Activity> clazz = Class.forName(c.getClassName()).asSubclass(Activity.class);
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+            launched.add(clazz);
             stack.add(Robolectric.buildActivity(clazz, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -272,6 +279,45 @@ public abstract class AppHost {
         click(ac, R.id.fmLoginSubmit);
         waitFor(() -> top() instanceof MainAC);
         return (MainAC) top();
+    }
+
+    /**
+     * From the app's start: logs in, opens MeAC from MainAC's 我的 and lets it take InfoNet's reply.
+     */
+    public MeAC openMe(String account, String pwd) {
+        start();
+        click(login(account, pwd).acMainBar.mdBarBack);
+        MeAC me = top(MeAC.class);
+        // qm is null until the info reply ("" for no signature)
+        waitFor(() -> me.person.getQm() != null);
+        return me;
+    }
+
+    /**
+     * MeAC's row at index, scrolled into view; null while it is not laid out.
+     */
+    public View row(MeAC me, int index) {
+        me.acMeRecycler.scrollToPosition(index);
+        host();
+        RecyclerView.ViewHolder holder = me.acMeRecycler.findViewHolderForAdapterPosition(index);
+        return holder == null ? null : holder.itemView;
+    }
+
+    public String rowText(MeAC me, int index) {
+        View row = row(me, index);
+        return row == null ? null : ((MeTextView) row).mdMeTextText.getText().toString();
+    }
+
+    public void tapRow(MeAC me, int index) {
+        waitFor(() -> row(me, index) != null);
+        click(row(me, index));
+    }
+
+    /**
+     * The user's data as the server holds it.
+     */
+    public static JSONObject info(String uid) {
+        return call("ac", "info", "uid", uid).getJSONObject("data");
     }
 
     /**
