@@ -9,11 +9,13 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -36,7 +38,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -46,7 +50,10 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import server.StubServer;
 
@@ -221,6 +228,18 @@ public abstract class AppHost {
         } while (System.currentTimeMillis() < end);
     }
 
+    /**
+     * Lets the app work until Volley holds none of its requests, every answer delivered.
+     */
+    public void waitIdle() {
+        final Set<?> current = ReflectionHelpers.getField(VolleyBox.queue, "mCurrentRequests");
+        waitFor(() -> {
+            synchronized (current) {
+                return current.isEmpty();
+            }
+        });
+    }
+
     public static void sleep(long ms) {
         try {
             Thread.sleep(ms);
@@ -238,6 +257,13 @@ public abstract class AppHost {
         View v = activity.findViewById(id);
         assertNotNull("no view " + id, v);
         click(v);
+    }
+
+    /**
+     * Width of the picture an ImageView shows, -1 without one (the test pictures are 40 wide).
+     */
+    public static int width(ImageView v) {
+        return v.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() : -1;
     }
 
     public static String toast() {
@@ -330,11 +356,50 @@ public abstract class AppHost {
                 if (i > 0) body.append('&');
                 body.append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
             }
+            return post("application/x-www-form-urlencoded; charset=UTF-8", body.toString().getBytes("UTF-8"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A post published by another phone, sent as PubNet sends it, with pictures small JPEGs.
+     */
+    public static JSONObject publish(String uid, String text, int pictures) {
+        return multipart(pictures, "ac", "pub", "uid", uid, "msg", text, "size", String.valueOf(pictures));
+    }
+
+    /**
+     * Another phone's multipart request: text parts key, value…, then pictures JPEGs of 40×30 in
+     * parts img0, img1…, as BaseNet sends bitmaps.
+     */
+    public static JSONObject multipart(int pictures, String... pairs) {
+        try {
+            String b = "----part" + System.nanoTime();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            for (int i = 0; i < pairs.length; i += 2)
+                body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + pairs[i] + "\"\r\n\r\n"
+                        + pairs[i + 1] + "\r\n").getBytes("UTF-8"));
+            for (int i = 0; i < pictures; i++) {
+                body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"img" + i + "\"; filename=\"img" + i
+                        + ".jpg\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
+                ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", body);
+                body.write("\r\n".getBytes("UTF-8"));
+            }
+            body.write(("--" + b + "--\r\n").getBytes("UTF-8"));
+            return post("multipart/form-data; boundary=" + b, body.toByteArray());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static JSONObject post(String type, byte[] body) {
+        try {
             HttpURLConnection c = (HttpURLConnection) new URL("http://server.example/interface/index.php?").openConnection();
             c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            c.setRequestProperty("Content-Type", type);
             try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes("UTF-8"));
+                out.write(body);
             }
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (InputStream in = c.getInputStream()) {
