@@ -484,7 +484,7 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
                             switch (tempOld.type) {
                                 case 0:
                                     if (tempNow.equals(tempOld)) {
-                                        tempOld.type = 2;
+                                        tempOld.type = 1;
                                         // num == 1 means this first item is also the last of the
                                         // page, so it takes 3 or 0 rather than 2 or 1.
                                         if (num == 1) {
