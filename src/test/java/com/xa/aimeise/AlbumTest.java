@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
@@ -34,22 +33,21 @@ import java.util.Map;
 public class AlbumTest extends AppHost {
 
     /**
-     * The row of a list at position, scrolled into view.
-     */
-    <T extends View> T row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        @SuppressWarnings("unchecked")
-        T view = (T) list.findViewHolderForAdapterPosition(position).itemView;
-        return view;
-    }
-
-    /**
      * The screen a tap in the album opens: StarAC looks the row up in the background first.
      */
     <T extends Activity> T opened(Class<T> clazz) {
         waitFor(() -> clazz.isInstance(top()));
         return top(clazz);
+    }
+
+    /**
+     * DetailAC in front with its first page of comments (a reply after the screen closed would
+     * reach unbound views).
+     */
+    DetailAC comments() {
+        DetailAC detail = opened(DetailAC.class);
+        waitFor(() -> !detail.acDetailSwipe.isRefreshing());
+        return detail;
     }
 
     NewsView news(int position) {
@@ -138,7 +136,7 @@ public class AlbumTest extends AppHost {
     public void deleteOwnTextPostFromComments() {
         StarAC star = album("owner012", "只有文字", 0, "带图", 1);
         click(this.<StarView>row(star.acStartRecycler, 3).mdStarData);
-        DetailAC detail = opened(DetailAC.class);
+        DetailAC detail = comments();
         assertEquals("只有文字", detail.content.getContent());
         click(detail.acDetailBar.mdBarExt);
         assertTrue(dialog() instanceof DeleteTextDialog);
@@ -217,7 +215,7 @@ public class AlbumTest extends AppHost {
         star.acStartRecycler.scrollBy(0, 100000);
         waitFor(() -> star.datas.size() == 15);
         click(this.<StarView>row(star.acStartRecycler, 13).mdStarData);
-        assertEquals("文字1", opened(DetailAC.class).content.getContent());
+        assertEquals("文字1", comments().content.getContent());
         click(top(DetailAC.class).acDetailBar.mdBarBack);
         assertEquals(View.VISIBLE, date(star, 11));
         assertEquals(View.GONE, date(star, 12));

@@ -248,6 +248,16 @@ public abstract class AppHost {
         }
     }
 
+    /**
+     * The row of a list at position, scrolled into view and laid out.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return (T) list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     public void click(View v) {
         v.performClick();
         host();

@@ -37,13 +37,8 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public class FeedTest extends AppHost {
 
-    /**
-     * The row of the feed at position, scrolled into view.
-     */
     NewsView row(MainAC main, int position) {
-        main.acMainRecycler.scrollToPosition(position);
-        waitFor(() -> main.acMainRecycler.findViewHolderForAdapterPosition(position) != null);
-        return (NewsView) main.acMainRecycler.findViewHolderForAdapterPosition(position).itemView;
+        return row(main.acMainRecycler, position);
     }
 
     /**
@@ -220,10 +215,13 @@ public class FeedTest extends AppHost {
         click(row(main, 0).mdNewsTalk);
         DetailAC detail = top(DetailAC.class);
         assertEquals(Mdata.m().contents.get(0), detail.content);
+        // 等评论加载完再返回: 关掉后才到的回复会碰到已解绑的控件
+        waitFor(() -> !detail.acDetailSwipe.isRefreshing());
         click(detail.acDetailBar.mdBarBack);
         click(row(top(MainAC.class), 0).mdNewsHead);
         StarAC star = top(StarAC.class);
         assertEquals("发帖人", star.acStartName.getText().toString());
+        waitFor(() -> !star.isLoad);
         click(star.acStarBar.mdBarBack);
         GridView grid = row(top(MainAC.class), 0).mdNewsGrid;
         waitFor(() -> grid.getChildCount() == 2);
