@@ -182,6 +182,11 @@ public class FeedTest extends AppHost {
         waitFor(() -> Mdata.m().contents.size() == 1);
         assertEquals("别人的帖子", row(main, 0).mdNewsContent.getText().toString());
         assertEquals("别人的帖子", first(mine).getString("content"));
+        // 没有服务器时重新启动, 删掉的不再出现
+        server.stop();
+        MainAC again = restart();
+        assertEquals(1, Mdata.m().contents.size());
+        assertEquals("别人的帖子", row(again, 0).mdNewsContent.getText().toString());
     }
 
     @Test

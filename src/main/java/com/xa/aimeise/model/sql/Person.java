@@ -57,8 +57,8 @@ public class Person extends DataSupport {
     }
 
     /**
-     * 保存: stores this person, dropping other rows with the same uid, and each content under
-     * this uid, replacing a row of the same post saved before.
+     * 保存: stores this person, dropping other rows with the same uid, and the contents held now
+     * under this uid in place of those saved before, so a deleted post does not come back.
      */
     public void saveAll() {
         if (uid == null) {
@@ -68,11 +68,9 @@ public class Person extends DataSupport {
         }
         save();
         String owner = owner();
+        DataSupport.deleteAll(Content.class, "owner = ?", owner);
         for (Content c : contents) {
             c.setOwner(owner);
-            if (!c.isSaved()) {
-                DataSupport.deleteAll(Content.class, "owner = ? and list = ?", owner, String.valueOf(c.getList()));
-            }
             c.save();
         }
     }
