@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.GridView;
@@ -18,9 +17,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.xa.aimeise.activity.DetailAC;
 import com.xa.aimeise.activity.LookAC;
-import com.xa.aimeise.activity.StarAC;
-
 import com.xa.aimeise.activity.MainAC;
+import com.xa.aimeise.activity.StarAC;
 import com.xa.aimeise.model.sql.Content;
 import com.xa.aimeise.ui.VersionDialog;
 import com.xa.aimeise.ui.main.DeleteDialog;
@@ -29,7 +27,6 @@ import com.xa.aimeise.ui.main.ShareDialog;
 import com.xa.aimeise.wxapi.WXEntryActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -198,10 +195,10 @@ public class FeedTest extends AppHost {
             Dialog share = dialog();
             assertTrue(share instanceof ShareDialog);
             GridView grid = (GridView) share.findViewById(R.id.mdShareGrid);
+            int before = launched.size();
             grid.performItemClick(grid.getChildAt(type), type, type);
-            assertEquals(WXEntryActivity.class.getName(),
-                    shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName());
             host();
+            assertEquals(WXEntryActivity.class, launched.get(before));
             assertFalse(share.isShowing());
             assertTrue(top() instanceof MainAC);
             assertNull(toast());
