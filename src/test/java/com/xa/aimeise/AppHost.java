@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -48,6 +49,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Set;
@@ -83,6 +85,10 @@ public abstract class AppHost {
 
     @Before
     public void setUpHost() throws Exception {
+        // Robolectric's native runtime looks java.nio's buffer classes up on the first native call
+        // that needs them; made first on a background thread (the app decodes pictures and reads
+        // the media store on some) the lookup can miss and abort the test JVM, so it is made here.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         // Robolectric keeps the app's statics from one test to the next.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
