@@ -414,6 +414,10 @@ final class Site {
         return ok();
     }
 
+    synchronized String reports() {
+        return JSON.toJSONString(reports);
+    }
+
     // 金币换会员：20 金币换 30 天
     private JSONObject exchange(Form f) {
         User u = user(f);

@@ -64,6 +64,11 @@ public final class StubServer {
         return http.getAddress().getPort();
     }
 
+    /** 测试用: 收到的举报, JSON 数组 [{uid, type, con, ctime}], 先到的在前 */
+    public String reports() {
+        return site.reports();
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
