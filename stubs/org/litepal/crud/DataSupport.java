@@ -42,10 +42,6 @@ public class DataSupport {
         return baseObjId;
     }
 
-    public boolean isSaved() {
-        return baseObjId > 0;
-    }
-
     /**
      * Inserts the object, or updates its row once saved (inserting again if the row was deleted).
      * Returns false, after printing the cause, when the database refuses.

@@ -34,10 +34,9 @@ public final class WXAPIFactory {
     private static final class Api implements IWXAPI {
 
         // Intent 里回传的键
-        private static final String KEY_TYPE = "_wxapi_command_type", KEY_ERR = "_wxapi_baseresp_errcode",
-                KEY_TRANSACTION = "_wxapi_baseresp_transaction", KEY_CODE = "_wxapi_sendauth_resp_token",
-                KEY_STATE = "_wxapi_sendauth_resp_state";
-        private static final int TYPE_AUTH = 1, TYPE_SHARE = 2, TYPE_PAY = 5;
+        private static final String KEY_TYPE = "wx_type", KEY_ERR = "wx_err", KEY_TRANSACTION = "wx_transaction",
+                KEY_CODE = "wx_code", KEY_STATE = "wx_state";
+        private static final int TYPE_AUTH = 1, TYPE_SHARE = 2, TYPE_PAY = 3;
 
         private final Context context;
         private final SecureRandom random = new SecureRandom();

@@ -6,8 +6,9 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * The signed-in user (uid null for a visitor) and the feed kept for them. The feed is the Vector
- * getContents() returns; Mdata and the feed adapter share it, so it is only ever changed in place.
+ * The signed-in user (uid "" for a visitor, as PreferBox gives it) and the feed kept for them.
+ * The feed is the Vector getContents() returns; Mdata and the feed adapter share it, so it is only
+ * ever changed in place.
  */
 public class Person extends DataSupport {
 
@@ -32,13 +33,6 @@ public class Person extends DataSupport {
      */
     private Vector<Content> contents = new Vector<>();
 
-    /**
-     * The key the contents are saved under; "" for a visitor.
-     */
-    private String owner() {
-        return uid == null ? "" : uid;
-    }
-
     public Vector<Content> getContents() {
         return contents;
     }
@@ -50,7 +44,7 @@ public class Person extends DataSupport {
     public int getHistoryContents(int num) {
         int oldest = Integer.MAX_VALUE;
         for (Content c : contents) oldest = Math.min(oldest, c.getList());
-        List<Content> history = DataSupport.where("owner = ? and list < ?", owner(), String.valueOf(oldest))
+        List<Content> history = DataSupport.where("owner = ? and list < ?", uid, String.valueOf(oldest))
                 .order("list desc").limit(num).find(Content.class);
         contents.addAll(history);
         return history.size();
@@ -61,16 +55,11 @@ public class Person extends DataSupport {
      * under this uid in place of those saved before, so a deleted post does not come back.
      */
     public void saveAll() {
-        if (uid == null) {
-            DataSupport.deleteAll(Person.class, "uid is null and id <> ?", String.valueOf(getBaseObjId()));
-        } else {
-            DataSupport.deleteAll(Person.class, "uid = ? and id <> ?", uid, String.valueOf(getBaseObjId()));
-        }
+        DataSupport.deleteAll(Person.class, "uid = ? and id <> ?", uid, String.valueOf(getBaseObjId()));
         save();
-        String owner = owner();
-        DataSupport.deleteAll(Content.class, "owner = ?", owner);
+        DataSupport.deleteAll(Content.class, "owner = ?", uid);
         for (Content c : contents) {
-            c.setOwner(owner);
+            c.setOwner(uid);
             c.save();
         }
     }
