@@ -276,7 +276,7 @@ public abstract class AppHost {
     }
 
     /**
-     * Width of the picture an ImageView shows, -1 without one (the test pictures are 40 wide).
+     * Width of the picture an ImageView shows, -1 without one (test picture i is 40+i wide).
      */
     public static int width(ImageView v) {
         return v.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() : -1;
@@ -386,8 +386,9 @@ public abstract class AppHost {
     }
 
     /**
-     * Another phone's multipart request: text parts key, value…, then pictures JPEGs of 40×30 in
-     * parts img0, img1…, as BaseNet sends bitmaps.
+     * Another phone's multipart request: text parts key, value…, then pictures JPEGs in parts img0,
+     * img1…, as BaseNet sends bitmaps; picture i is 40+i wide and 30 high, so a test can tell them
+     * apart.
      */
     public static JSONObject multipart(int pictures, String... pairs) {
         try {
@@ -399,7 +400,7 @@ public abstract class AppHost {
             for (int i = 0; i < pictures; i++) {
                 body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"img" + i + "\"; filename=\"img" + i
                         + ".jpg\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
-                ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", body);
+                ImageIO.write(new BufferedImage(40 + i, 30, BufferedImage.TYPE_INT_RGB), "jpg", body);
                 body.write("\r\n".getBytes("UTF-8"));
             }
             body.write(("--" + b + "--\r\n").getBytes("UTF-8"));

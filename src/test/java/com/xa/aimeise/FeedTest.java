@@ -106,7 +106,7 @@ public class FeedTest extends AppHost {
         click(row.mdNewsSwitch);
         GridView grid = row(main, 0).mdNewsGrid;
         assertEquals(8, grid.getAdapter().getCount());
-        waitFor(() -> grid.getChildCount() == 8 && width((ImageView) grid.getChildAt(7)) == 40);
+        waitFor(() -> grid.getChildCount() == 8 && width((ImageView) grid.getChildAt(7)) == 47);
         assertNull(((ImageView) grid.getChildAt(5)).getColorFilter());
         assertNotNull(((ImageView) grid.getChildAt(6)).getColorFilter());
 

@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -39,12 +38,6 @@ import com.xa.aimeise.ui.detail.ChargeDialog;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Issue H: the picture viewer, favourites and report jobs, from the app's start.
@@ -374,39 +367,12 @@ public class ViewerTest extends AppHost {
     }
 
     /**
-     * Another phone's multipart request (ac pub or headimg) for uid, with n small JPEGs of
-     * 40 + i × 30 pixels made by Bitmap.compress.
+     * Another phone's multipart request (ac pub or headimg) for uid, with n small JPEGs, picture i
+     * 40 + i wide.
      */
     private static JSONObject send(String uid, String ac, String msg, int n) {
-        try {
-            String b = "testboundary" + System.nanoTime();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            String[] pairs = {"ac", ac, "uid", uid, "msg", msg, "size", String.valueOf(n), "ext", "jpg"};
-            for (int i = 0; i < pairs.length; i += 2)
-                body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + pairs[i] + "\"\r\n\r\n"
-                        + pairs[i + 1] + "\r\n").getBytes(StandardCharsets.UTF_8));
-            for (int i = 0; i < n; i++) {
-                body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"img" + i + "\"; filename=\"img" + i
-                        + ".jpg\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-                Bitmap bmp = Bitmap.createBitmap(40 + i, 30, Bitmap.Config.ARGB_8888);
-                bmp.eraseColor(0xFF000000 | (i * 0x203040));
-                bmp.compress(Bitmap.CompressFormat.JPEG, 90, body);
-                body.write("\r\n".getBytes(StandardCharsets.UTF_8));
-            }
-            body.write(("--" + b + "--\r\n").getBytes(StandardCharsets.UTF_8));
-            HttpURLConnection c = (HttpURLConnection) new URL("http://server.example/interface/index.php?").openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
-            try (OutputStream out = c.getOutputStream()) {
-                body.writeTo(out);
-            }
-            try (InputStream in = c.getInputStream()) {
-                JSONObject reply = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                assertEquals(1, reply.getIntValue("rs"));
-                return reply;
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        JSONObject reply = multipart(n, "ac", ac, "uid", uid, "msg", msg, "size", String.valueOf(n), "ext", "jpg");
+        assertEquals(1, reply.getIntValue("rs"));
+        return reply;
     }
 }
