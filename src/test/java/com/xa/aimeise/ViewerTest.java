@@ -90,15 +90,7 @@ public class ViewerTest extends AppHost {
         send(poster, "headimg", "", 1);
         send(poster, "pub", "相册", 2);
         start();
-        MainAC main = login("poster01", "secret1");
-        click(row(main.acMainRecycler, 0).findViewById(R.id.mdNewsName));
-        StarAC star = top(StarAC.class);
-        waitFor(() -> star.datas.stream().anyMatch(a -> a.data == 3));
-        int entry = 0;
-        while (star.datas.get(entry).data != 3) entry++;
-        click(row(star.acStartRecycler, entry).findViewById(R.id.mdStarData));
-        waitFor(() -> top() instanceof LookAC);
-        LookAC album = top(LookAC.class);
+        LookAC album = openAlbum(login("poster01", "secret1"));
         assertEquals(LookAC.MODE_STAR, album.mode);
         assertEquals("1/2", album.acLookBar.mdBarText.getText().toString());
         album.acLookPager.setCurrentItem(1);
@@ -122,6 +114,14 @@ public class ViewerTest extends AppHost {
         send(poster, "pub", "八张图", 8);
         String owner = register("viewer01", "secret1", "看图人");
         MainAC main = start();
+        // 游客: 相册里第 7 张也锁住
+        LookAC album = openAlbum(main);
+        album.acLookPager.setCurrentItem(6);
+        assertTrue(dialog() instanceof ChargeDialog && dialog().isShowing());
+        assertNotNull(album.fms.get(6).fmPhotoPic.getColorFilter());
+        dialog().onBackPressed();
+        click(album, R.id.mdBarBack);
+        click(top(StarAC.class), R.id.mdBarBack);
         // 游客: 第 7 张锁住, 去登录
         LookAC look = openPicture(main, 0, 5);
         assertTrue(loaded(look, 5).getColorFilter() == null);
@@ -162,6 +162,10 @@ public class ViewerTest extends AppHost {
         assertEquals("8/8", vip.acLookBar.mdBarText.getText().toString());
         assertEquals(47, loaded(vip, 7).getDrawable().getIntrinsicWidth());
         assertNull(vip.fms.get(7).fmPhotoPic.getColorFilter());
+        click(vip, R.id.mdBarBack);
+        LookAC vipAlbum = openAlbum(top(MainAC.class));
+        vipAlbum.acLookPager.setCurrentItem(7);
+        assertNull(loaded(vipAlbum, 7).getColorFilter());
         assertFalse(dialog() instanceof ChargeDialog && dialog().isShowing());
     }
 
@@ -334,6 +338,20 @@ public class ViewerTest extends AppHost {
         AdapterView<?> grid = row(main.acMainRecycler, row).findViewById(R.id.mdNewsGrid);
         waitFor(() -> grid.getChildCount() > pic);
         grid.performItemClick(grid.getChildAt(pic), pic, pic);
+        return top(LookAC.class);
+    }
+
+    /**
+     * Taps the poster of feed row 0, then that album's entry of the post, as the user does.
+     */
+    private LookAC openAlbum(MainAC main) {
+        click(row(main.acMainRecycler, 0).findViewById(R.id.mdNewsName));
+        StarAC star = top(StarAC.class);
+        waitFor(() -> star.datas.stream().anyMatch(a -> a.data == 3));
+        int entry = 0;
+        while (star.datas.get(entry).data != 3) entry++;
+        click(row(star.acStartRecycler, entry).findViewById(R.id.mdStarData));
+        waitFor(() -> top() instanceof LookAC);
         return top(LookAC.class);
     }
 

@@ -107,7 +107,7 @@ public final class LookAC extends BaseEAC implements ViewPager.OnPageChangeListe
                 info = Mdata.m().stars.get(Mdata.m().recordStar);
                 content = getStar(info);
                 Mdata.m().content = content;
-                addLooks(info.pics, false);
+                addLooks(info.pics, lock);
                 num = 0;
                 break;
             case MODE_SELECT:
