@@ -216,7 +216,7 @@ public class AccountTest extends AppHost {
         waitFor(() -> me.acMeRecycler.findViewHolderForLayoutPosition(MeAC.ROW_SET) != null);
         click(me.acMeRecycler.findViewHolderForLayoutPosition(MeAC.ROW_SET).itemView);
         ListView items = (ListView) dialog().findViewById(R.id.dl_person_listview);
-        items.performItemClick(null, items.getCount() - 1, 0);
+        tap(items, items.getCount() - 1);
         waitFor(() -> top() instanceof MainAC);
     }
 

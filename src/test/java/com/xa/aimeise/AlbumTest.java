@@ -232,8 +232,7 @@ public class AlbumTest extends AppHost {
         ListView menu = (ListView) dialog().findViewById(R.id.dl_person_listview);
         assertTrue(dialog() instanceof LookDialog);
         assertEquals(5, menu.getAdapter().getCount());
-        menu.performItemClick(null, 4, 4);
-        host();
+        tap(menu, 4);
         assertTrue(dialog() instanceof DeletePicDialog);
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("确定删除该组信息？"));
         click(dialog().findViewById(R.id.btn_p));

@@ -1,6 +1,7 @@
 package com.xa.aimeise;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -264,8 +266,26 @@ public abstract class AppHost {
         return (T) list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /**
+     * A tap on v, which must be shown, as a user can tap only what is shown.
+     */
     public void click(View v) {
+        assertTrue("tapped a view that is not shown: " + v, v.isShown());
         v.performClick();
+        host();
+    }
+
+    /**
+     * A tap on the entry at position of a list or grid, scrolled into view: its row must be laid
+     * out and shown.
+     */
+    public void tap(AdapterView<?> list, int position) {
+        waitFor(() -> list.getChildCount() > 0);
+        if (list.getChildAt(position - list.getFirstVisiblePosition()) == null) list.setSelection(position);
+        waitFor(() -> list.getChildAt(position - list.getFirstVisiblePosition()) != null);
+        View entry = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue("tapped an entry that is not shown: " + position, entry.isShown());
+        list.performItemClick(entry, position, list.getItemIdAtPosition(position));
         host();
     }
 

@@ -196,8 +196,7 @@ public class FeedTest extends AppHost {
             assertTrue(share instanceof ShareDialog);
             GridView grid = (GridView) share.findViewById(R.id.mdShareGrid);
             int before = launched.size();
-            grid.performItemClick(grid.getChildAt(type), type, type);
-            host();
+            tap(grid, type);
             assertEquals(WXEntryActivity.class, launched.get(before));
             assertFalse(share.isShowing());
             assertTrue(top() instanceof MainAC);
@@ -205,7 +204,7 @@ public class FeedTest extends AppHost {
         }
         click(row(main, 0).mdNewsShare);
         GridView grid = (GridView) dialog().findViewById(R.id.mdShareGrid);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        tap(grid, 0);
         waitFor(() -> "分享成功!".equals(toast()));
         assertTrue(top() instanceof MainAC);
     }
@@ -227,7 +226,7 @@ public class FeedTest extends AppHost {
         click(star.acStarBar.mdBarBack);
         GridView grid = row(top(MainAC.class), 0).mdNewsGrid;
         waitFor(() -> grid.getChildCount() == 2);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        tap(grid, 1);
         LookAC look = top(LookAC.class);
         assertEquals(LookAC.MODE_MAIN, look.mode);
         assertEquals("2/2", look.acLookBar.mdBarText.getText().toString());

@@ -42,16 +42,16 @@ public class PayTest extends AppHost {
         String uid = register("payer02", "secret1", "付款");
         MeAC me = openMe("payer02", "secret1");
         ChooseAC choose = openChoose(me, MeAC.ROW_VIP);
-        choose.acChooseList.performItemClick(choose.acChooseList.getChildAt(1), 1, 1);
+        tap(choose.acChooseList, 1);
         PayAC pay = top(PayAC.class);
         assertEquals("90天会员", pay.acPayTitle.getText().toString());
         assertEquals("支付金额: 25元", pay.acPaySum.getText().toString());
 
-        pay.acPayList.performItemClick(pay.acPayList.getChildAt(PayAC.PAY_WX), PayAC.PAY_WX, PayAC.PAY_WX);
+        tap(pay.acPayList, PayAC.PAY_WX);
         waitFor(() -> launched.contains(WXPayEntryActivity.class) && top() == pay);
         assertEquals("用户取消授权!", toast());
 
-        pay.acPayList.performItemClick(pay.acPayList.getChildAt(PayAC.PAY_YL), PayAC.PAY_YL, PayAC.PAY_YL);
+        tap(pay.acPayList, PayAC.PAY_YL);
         waitFor(() -> "支付未完成".equals(toast()));
         JSONObject info = info(uid);
         assertEquals("0", info.getString("group"));

@@ -237,8 +237,7 @@ public class ProfileTest extends AppHost {
         host();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                host();
+                tap(list, i);
                 return;
             }
         }

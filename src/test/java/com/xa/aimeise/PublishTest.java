@@ -61,15 +61,15 @@ public class PublishTest extends AppHost {
         AdapterView<?> folders = folder(selector);
         assertEquals("所有图片", ((Folder) folders.getAdapter().getItem(0)).name);
         assertEquals(3, folders.getAdapter().getCount());
-        pick(folders, 1);
+        tap(folders, 1);
         waitFor(() -> "Download".equals(selector.acSelectorLeader.getText().toString()) && !selector.window.isShowing());
         assertEquals(5, selector.imageAdapter.getCount());
-        for (int i = 0; i < 5; i++) pick(selector.acSelectorGrid, i);
+        for (int i = 0; i < 5; i++) tap(selector.acSelectorGrid, i);
         assertEquals("完成(5/9)", selector.acSelectorBar.mdSelectorBarCommit.getText().toString());
         // 回到所有图片, 再选到九张
-        pick(folder(selector), 0);
+        tap(folder(selector), 0);
         waitFor(() -> selector.imageAdapter.getCount() == 12);
-        for (int i = 6; i < 12; i++) pick(selector.acSelectorGrid, i);
+        for (int i = 6; i < 12; i++) tap(selector.acSelectorGrid, i);
         assertEquals("已经达到最高选择数量", toast());
         assertEquals(9, Mdata.m().selects.size());
         assertEquals("完成(9/9)", selector.acSelectorBar.mdSelectorBarCommit.getText().toString());
@@ -135,8 +135,8 @@ public class PublishTest extends AppHost {
         gallery.add(dir, "b.png", 30, 45, 0xFF993366, 20);
         SelectorAC selector = selector();
         waitFor(() -> selector.imageAdapter.getCount() == 3);
-        pick(selector.acSelectorGrid, 1);
-        pick(selector.acSelectorGrid, 2);
+        tap(selector.acSelectorGrid, 1);
+        tap(selector.acSelectorGrid, 2);
         click(selector.acSelectorBar.mdSelectorBarCommit);
         PublishAC publish = top(PublishAC.class);
         publish.acPublishText.setText("第一条动态");
@@ -182,7 +182,7 @@ public class PublishTest extends AppHost {
         assertEquals(SelectorAC.MODE_ME, selector.acMode);
         assertEquals(View.GONE, selector.acSelectorPreview.getVisibility());
         waitFor(() -> selector.imageAdapter.getCount() == 2);
-        pick(selector.acSelectorGrid, 1);
+        tap(selector.acSelectorGrid, 1);
         waitFor(() -> top() == me && "头像已更新".equals(toast()));
         String head = call("ac", "info", "uid", uid).getJSONObject("data").getString("headimg");
         assertTrue(head.endsWith(".png"));
@@ -236,7 +236,7 @@ public class PublishTest extends AppHost {
      * file it was given or not. Returns that file.
      */
     private File shoot(SelectorAC selector, int result, boolean write) {
-        pick(selector.acSelectorGrid, 0);
+        tap(selector.acSelectorGrid, 0);
         Intent shot = outside.get(outside.size() - 1);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
         File file = selector.tmpFile;
@@ -256,11 +256,5 @@ public class PublishTest extends AppHost {
 
     private static JSONArray feed() {
         return call("ac", "newslist", "artid", "0", "size", "10", "pid", "111111").getJSONObject("data").getJSONArray("albums");
-    }
-
-    private void pick(AdapterView<?> list, int i) {
-        waitFor(() -> list.getChildCount() > 0);
-        list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
-        host();
     }
 }

@@ -197,7 +197,7 @@ public class ViewerTest extends AppHost {
         choose("分享");
         AdapterView<?> share = dialog().findViewById(R.id.mdShareGrid);
         waitFor(() -> share.getChildCount() > 0);
-        share.performItemClick(share.getChildAt(0), 0, 0);
+        tap(share, 0);
         waitFor(() -> "分享成功!".equals(toast()));
         click(look, R.id.mdBarBack);
         // 自己的图才有删除
@@ -233,7 +233,7 @@ public class ViewerTest extends AppHost {
         int last = collect.datas.size() - 1;
         AdapterView<?> grid = row(collect.acCollectRecycler, last).findViewById(R.id.mdCollectGrid);
         waitFor(() -> grid.getChildCount() == 2);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        tap(grid, 1);
         LookAC look = top(LookAC.class);
         assertEquals(LookAC.MODE_COLLECT, look.mode);
         assertEquals("2/2", look.acLookBar.mdBarText.getText().toString());
@@ -261,8 +261,8 @@ public class ViewerTest extends AppHost {
         menu(look);
         choose("举报");
         ReportAC report = top(ReportAC.class);
-        report.acReportList.performItemClick(null, 2, 2);
-        report.acReportList.performItemClick(null, report.datas.size() - 1, 0);
+        tap(report.acReportList, 2);
+        tap(report.acReportList, report.datas.size() - 1);
         TextAC text = top(TextAC.class);
         text.acTextText.setText("盗用图片");
         click(text, R.id.mdSelectorBarCommit);
@@ -309,8 +309,7 @@ public class ViewerTest extends AppHost {
         AdapterView<?> list = dialog().findViewById(R.id.dl_person_listview);
         int i = 0;
         while (!row.equals(list.getAdapter().getItem(i))) i++;
-        list.performItemClick(list.getChildAt(i), i, i);
-        host();
+        tap(list, i);
     }
 
     private static int albums(CollectAC collect) {
@@ -337,7 +336,7 @@ public class ViewerTest extends AppHost {
     private LookAC openPicture(MainAC main, int row, int pic) {
         AdapterView<?> grid = row(main.acMainRecycler, row).findViewById(R.id.mdNewsGrid);
         waitFor(() -> grid.getChildCount() > pic);
-        grid.performItemClick(grid.getChildAt(pic), pic, pic);
+        tap(grid, pic);
         return top(LookAC.class);
     }
 
@@ -368,6 +367,7 @@ public class ViewerTest extends AppHost {
      * A finger on v: (ms after the first event, action, dx from the centre) triples.
      */
     private void touch(View v, int... events) {
+        assertTrue("touched a view that is not shown", v.isShown());
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < events.length; i += 3) {
             MotionEvent e = MotionEvent.obtain(t, t + events[i], events[i + 1], v.getWidth() / 2f + events[i + 2], v.getHeight() / 2f, 0);
