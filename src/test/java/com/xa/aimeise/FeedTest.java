@@ -67,6 +67,8 @@ public class FeedTest extends AppHost {
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(main.acMainSwipe, "mListener").onRefresh();
         waitFor(() -> "新帖".equals(Mdata.m().contents.get(0).getContent()) && !main.acMainSwipe.isRefreshing());
         assertEquals("新帖", row(main, 0).mdNewsContent.getText().toString());
+        // 只有文字的一行也占满列表的宽
+        assertEquals(main.acMainRecycler.getWidth(), row(main, 0).getWidth());
 
         // 滑到底加载更早的
         main.acMainRecycler.scrollBy(0, 100000);

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 
 import com.android.volley.Response;
@@ -103,7 +103,8 @@ public final class MainAC extends BaseEAC implements
         acMainBar.mdBarText.setOnClickListener(this);
         acMainBar.mdBarExt.setOnClickListener(this);
         acMainRecycler.setAdapter(adapter);
-        acMainRecycler.setLayoutManager(new LinearLayoutManager(context));
+        // 一列的网格: NewsView 在代码里创建, 网格给它占满列表宽的布局参数 (LinearLayoutManager 给的是 WRAP_CONTENT)
+        acMainRecycler.setLayoutManager(new GridLayoutManager(context, 1));
         acMainRecycler.addItemDecoration(new VerticalDecoration(context));
         acMainRecycler.setLoadMoreListener(this);//加载更多
         acMainSwipe.setColorSchemeResources(android.R.color.holo_blue_dark, android.R.color.holo_blue_light,
