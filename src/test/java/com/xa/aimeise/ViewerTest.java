@@ -196,7 +196,6 @@ public class ViewerTest extends AppHost {
         menu(look);
         choose("分享");
         AdapterView<?> share = dialog().findViewById(R.id.mdShareGrid);
-        waitFor(() -> share.getChildCount() > 0);
         tap(share, 0);
         waitFor(() -> "分享成功!".equals(toast()));
         click(look, R.id.mdBarBack);
@@ -335,7 +334,6 @@ public class ViewerTest extends AppHost {
      */
     private LookAC openPicture(MainAC main, int row, int pic) {
         AdapterView<?> grid = row(main.acMainRecycler, row).findViewById(R.id.mdNewsGrid);
-        waitFor(() -> grid.getChildCount() > pic);
         tap(grid, pic);
         return top(LookAC.class);
     }
