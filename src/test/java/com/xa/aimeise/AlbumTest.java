@@ -1,7 +1,9 @@
 package com.xa.aimeise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -101,6 +103,12 @@ public class AlbumTest extends AppHost {
         assertEquals("路人", first.mdTalkName.getText().toString());
         assertTrue(first.mdTalkTime.getText().toString().startsWith("今天 "));
         assertEquals(View.GONE, first.mdTalkDelete.getVisibility());
+        // 断网时加载更多失败; 联网后再滑到底, 拿到的还是第二页
+        offline(true);
+        detail.acDetailRecycler.scrollBy(0, 100000);
+        waitFor(() -> !detail.acDetailRecycler.isForMore);
+        offline(false);
+        detail.acDetailRecycler.scrollBy(0, -300);
         detail.acDetailRecycler.scrollBy(0, 100000);
         waitFor(() -> detail.adapter.datas.size() == 21);
 
@@ -214,12 +222,44 @@ public class AlbumTest extends AppHost {
         // 滑到底加载下一页: 昨天的一组跨了两页; 文字打开评论
         star.acStartRecycler.scrollBy(0, 100000);
         waitFor(() -> star.datas.size() == 15);
+        StarView tail = row(star.acStartRecycler, 11);
+        assertSame(tail.getTopParam(), tail.mdStarData.getLayoutParams());
         click(this.<StarView>row(star.acStartRecycler, 13).mdStarData);
         assertEquals("文字1", comments().content.getContent());
         click(top(DetailAC.class).acDetailBar.mdBarBack);
         assertEquals(View.VISIBLE, date(star, 11));
         assertEquals(View.GONE, date(star, 12));
         assertEquals(View.VISIBLE, date(star, 13));
+    }
+
+    @Test
+    public void albumEndsAFailedPageAndScreensLeftEarlyStayQuiet() {
+        String uid = register("owner015", "secret1", "相册主人");
+        for (int i = 1; i <= 11; i++) publish(uid, "文字" + i, 0);
+        MainAC main = start();
+        click(news(0).mdNewsHead);
+        StarAC star = top(StarAC.class);
+        waitFor(() -> star.datas.size() == 12);
+        // 断网时下一页失败: 再往下滑能看到结束行
+        offline(true);
+        star.acStartRecycler.scrollBy(0, 100000);
+        waitFor(() -> star.datas.size() == 13);
+        host();
+        star.acStartRecycler.scrollBy(0, 100000);
+        host();
+        assertNotNull(star.acStartRecycler.findViewHolderForAdapterPosition(12));
+        offline(false);
+        click(star.acStarBar.mdBarBack);
+        // 回复到来之前就返回的相册和评论
+        held(() -> {
+            click(news(0).mdNewsHead);
+            click(top(StarAC.class).acStarBar.mdBarBack);
+            click(news(0).mdNewsTalk);
+            click(top(DetailAC.class).acDetailBar.mdBarBack);
+        });
+        waitIdle();
+        settle(200);
+        assertSame(main, top());
     }
 
     @Test

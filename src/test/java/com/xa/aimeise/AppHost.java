@@ -49,6 +49,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
@@ -246,6 +247,30 @@ public abstract class AppHost {
                 return current.isEmpty();
             }
         });
+    }
+
+    /**
+     * The phone loses (true) or gets back (false) its connection: requests fail in between.
+     */
+    public void offline(boolean off) {
+        int port = server.port();
+        if (off) {
+            try (ServerSocket closed = new ServerSocket(0)) {
+                port = closed.getLocalPort();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /**
+     * Runs r while the server holds its answers back, as a slow network does.
+     */
+    public void held(Runnable r) {
+        synchronized (ReflectionHelpers.getField(server, "site")) {
+            r.run();
+        }
     }
 
     public static void sleep(long ms) {

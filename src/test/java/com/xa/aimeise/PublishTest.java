@@ -54,7 +54,11 @@ public class PublishTest extends AppHost {
         File download = new File(Environment.getExternalStorageDirectory(), "Download");
         for (int i = 0; i < 6; i++) gallery.add(camera, "c" + i + ".jpg", 30 + i, 20, 0xFF336699, 1000 + i);
         for (int i = 0; i < 5; i++) gallery.add(download, "d" + i + ".png", 50 + i, 20, 0xFF993366, 2000 + i);
-        SelectorAC selector = selector();
+        SelectorAC first = selector();
+        waitFor(() -> first.imageAdapter.getCount() == 12);
+        // 配置一变 (如换了语言), 页面重建: 图片还在
+        stack.get(stack.size() - 1).recreate();
+        SelectorAC selector = top(SelectorAC.class);
         waitFor(() -> selector.imageAdapter.getCount() == 12);
         assertEquals(Image.MODE_CAMERA, ((Image) selector.imageAdapter.getItem(0)).mode);
         // 换到 Download 文件夹
@@ -94,6 +98,11 @@ public class PublishTest extends AppHost {
         phone(false).add(new File(Environment.getExternalStorageDirectory(), "DCIM"), "a.jpg", 30, 20, 0xFF336699, 10);
         SelectorAC selector = selector();
         assertEquals(STORAGE, shadowOf(selector).getLastRequestedPermission().requestedPermissions[0]);
+        // 请求被打断 (两个空数组) 算作拒绝
+        selector.onRequestPermissionsResult(333, new String[0], new int[0]);
+        host();
+        assertTrue(dialog() instanceof PermissionDialog && dialog().isShowing());
+        click(dialog().findViewById(R.id.btn_p));
         selector.onRequestPermissionsResult(333, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         host();
         assertTrue(dialog() instanceof PermissionDialog && dialog().isShowing());

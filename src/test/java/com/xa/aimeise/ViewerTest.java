@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -37,6 +38,7 @@ import com.xa.aimeise.ui.detail.ChargeDialog;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 
 /**
@@ -224,6 +226,12 @@ public class ViewerTest extends AppHost {
         click(row(top(MeAC.class).acMeRecycler, MeAC.ROW_COLLECT));
         CollectAC collect = top(CollectAC.class);
         waitFor(() -> albums(collect) == 10 && !collect.acCollectSwipe.isRefreshing());
+        // 断网时加载更多失败; 联网后再滑到底, 拿到的还是第二页
+        offline(true);
+        collect.acCollectRecycler.scrollBy(0, 100000);
+        waitFor(() -> "请检查网络或下拉刷新".equals(toast()));
+        offline(false);
+        collect.acCollectRecycler.scrollBy(0, -300);
         collect.acCollectRecycler.scrollBy(0, 100000);
         waitFor(() -> albums(collect) == 11);
         Content oldest = collect.datas.get(collect.datas.size() - 1);
@@ -244,6 +252,19 @@ public class ViewerTest extends AppHost {
         assertFalse(collect.datas.contains(oldest));
         assertEquals(10, favourites(me).size());
         assertFalse(favourites(me).toJSONString().contains("第1条"));
+        // 别处取消了其余收藏: 下拉刷新后列表为空
+        for (int i = 2; i <= 11; i++) call("ac", "delfav", "uid", me, "post_id", String.valueOf(i));
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(collect.acCollectSwipe, "mListener");
+        pull.onRefresh();
+        waitFor(() -> collect.datas.isEmpty() && !collect.acCollectSwipe.isRefreshing());
+        // 刷新还没回复就返回
+        held(() -> {
+            pull.onRefresh();
+            click(collect.acCollectBar.mdBarBack);
+        });
+        waitIdle();
+        settle(200);
+        assertTrue(top() instanceof MeAC);
     }
 
     @Test

@@ -183,8 +183,8 @@ public final class ChooseAC extends BaseEAC implements Response.Listener<JSONObj
         switch (mode) {
             case MODE_PAY:
                 // The exchange button is shown in pay mode after any reply, whether it succeeded,
-                // was empty or failed.
-                acChooseChange.setVisibility(View.VISIBLE);
+                // was empty or failed, unless the screen has closed and unbound it.
+                if (acChooseChange != null) acChooseChange.setVisibility(View.VISIBLE);
                 break;
             case MODE_COIN:
                 break;
@@ -197,7 +197,7 @@ public final class ChooseAC extends BaseEAC implements Response.Listener<JSONObj
 
         switch (mode) {
             case MODE_PAY:
-                acChooseChange.setVisibility(View.VISIBLE);
+                if (acChooseChange != null) acChooseChange.setVisibility(View.VISIBLE);
                 break;
             case MODE_COIN:
                 break;

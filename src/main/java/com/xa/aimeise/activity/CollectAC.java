@@ -214,7 +214,7 @@ public final class CollectAC extends BaseEAC implements
                     runningDialog.dismiss();
                     runningDialog = null;
                 }
-                acCollectRecycler.setTouch(true);
+                if (acCollectRecycler != null) acCollectRecycler.setTouch(true);
                 EventBus.getDefault().post(new OperaBox.CollectReflesh(false));
                 ToastBox.toToastShort(Box.Err.getErr(result.eid), context);
                 break;
@@ -227,8 +227,13 @@ public final class CollectAC extends BaseEAC implements
             runningDialog.dismiss();
             runningDialog = null;
         }
-        acCollectRecycler.setTouch(true);
-        acCollectRecycler.setIsBottom(false);
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (page > 1) page--;
+        if (acCollectRecycler != null) {
+            acCollectRecycler.setTouch(true);
+            acCollectRecycler.setIsBottom(false);
+            acCollectRecycler.onFinish();
+        }
         ToastBox.toToastShort("请检查网络或下拉刷新", context);
         EventBus.getDefault().post(new OperaBox.CollectReflesh(false));
     }
@@ -243,7 +248,7 @@ public final class CollectAC extends BaseEAC implements
                 page++;
             }
             // Created once and reused for every page. Failures go to the activity's shared
-            // onErrorResponse.
+            // onErrorResponse, which also gives the page back.
             if (nextEvent == null) nextEvent = new LoadNextEvent();
             new FavListNet(page, nextEvent, this);//加载更多
         } else {
@@ -260,31 +265,30 @@ public final class CollectAC extends BaseEAC implements
                     new LoadNextTask().execute(result);//加载更多
                     break;
                 default:
+                    page--;
                     ToastBox.toToastShort("请检查网络", context);
-                    acCollectRecycler.onFinish();
+                    if (acCollectRecycler != null) acCollectRecycler.onFinish();
                     break;
             }
         }
     }
 
     /**
-     * Replaces the whole list with page 1. It builds the rows on a worker thread and posts
-     * CollectNotify so the adapter is told on the main thread.
+     * Replaces the whole list with page 1. It builds the rows on a worker thread, and the main
+     * thread swaps them in and posts CollectNotify so the adapter is told at once.
      */
     public final class LoadFirstTask extends AsyncTask<NewsList, Void, Boolean> {
+        public final ArrayList<Content> temps = new ArrayList<>();
         @Override protected Boolean doInBackground(NewsList... result) {
-            boolean isNoMore = false;
+            boolean isNoMore = true;
             if (result[0].data.albums != null) {
                 int num = result[0].data.albums.size();
                 if (num > 0) {
-                    // The old rows are cleared only when the new page has albums. An empty or null
-                    // album list leaves the current rows in place.
-                    datas.clear();
-                    EventBus.getDefault().post(new OperaBox.CollectNotify(0));
+                    // An empty or null album list leaves no rows, and nothing more to load.
                     for (int i = 0; i < num; i++) {
                         Content news = new Content();
                         news.setData(result[0].data.albums.get(i));
-                        datas.add(news);//添加Content
+                        temps.add(news);//添加Content
                         // Separators go only between albums, so n albums give 2n-1 rows (10 albums
                         // -> 19 rows).
                         if (i < num - 1) {//添加分割线
@@ -294,24 +298,27 @@ public final class CollectAC extends BaseEAC implements
                             // Stamped 1 ms before its album (album at 1000 ms -> separator at 999
                             // ms), so its place after the time-based sort is tied to that album.
                             fg.setTime(new Date(date.getTime() - 1L));
-                            datas.add(fg);
+                            temps.add(fg);
                         }
                     }
-                    Collections.sort(datas, new ObjectBox.ConComper());
-                    datas.trimToSize();
-                    EventBus.getDefault().post(new OperaBox.CollectNotify(0));
+                    Collections.sort(temps, new ObjectBox.ConComper());
                     // A page of fewer than 10 albums is taken as the last one.
-                    if (num < 10) isNoMore = true;
+                    isNoMore = num < 10;
                 }
             }
             return isNoMore;
         }
 
         @Override protected void onPostExecute(Boolean isNoMore) {
+            datas.clear();
+            datas.addAll(temps);
+            datas.trimToSize();
+            EventBus.getDefault().post(new OperaBox.CollectNotify(0));
             if (runningDialog != null && runningDialog.isShowing()) {
                 runningDialog.dismiss();
                 runningDialog = null;
             }
+            if (acCollectRecycler == null) return;
             acCollectRecycler.setTouch(true);
             acCollectRecycler.setIsBottom(isNoMore);
             EventBus.getDefault().post(new OperaBox.CollectReflesh(false));
@@ -323,12 +330,12 @@ public final class CollectAC extends BaseEAC implements
      * stamped 1 ms after it.
      */
     public final class LoadNextTask extends AsyncTask<NewsList, Void, Boolean> {
+        public final ArrayList<Content> newtemps = new ArrayList<>(10);//缓存
         @Override protected Boolean doInBackground(NewsList... result) {
             boolean isNoMore = false;
             if (result[0].data.albums != null) {
                 int num = result[0].data.albums.size();
                 if (num > 0) {
-                    ArrayList<Content> newtemps = new ArrayList<>(10);//缓存
                     for (int i = 0; i < num; i++) {
                         Content news = new Content();
                         news.setData(result[0].data.albums.get(i));
@@ -341,13 +348,6 @@ public final class CollectAC extends BaseEAC implements
                     }
                     Collections.sort(newtemps, new ObjectBox.ConComper());
                     newtemps.trimToSize();
-                    // num now holds the insert position. For example, 19 existing rows and 10 new
-                    // albums insert 20 rows starting at 19.
-                    num = datas.size();
-                    datas.addAll(newtemps);
-                    datas.trimToSize();
-                    EventBus.getDefault().post(new OperaBox.CollectNotify(1, num, newtemps.size()));
-                    // Uses the album count, not the row count, because num was reused above.
                     if (result[0].data.albums.size() < 10) isNoMore = true;
                 }
             }
@@ -355,6 +355,13 @@ public final class CollectAC extends BaseEAC implements
         }
 
         @Override protected void onPostExecute(Boolean isNoMore) {
+            // The rows are appended here, on the main thread. For example, 19 existing rows and 10
+            // new albums insert 20 rows starting at 19.
+            int num = datas.size();
+            datas.addAll(newtemps);
+            datas.trimToSize();
+            EventBus.getDefault().post(new OperaBox.CollectNotify(1, num, newtemps.size()));
+            if (acCollectRecycler == null) return;
             acCollectRecycler.setIsBottom(isNoMore);
             acCollectRecycler.onFinish();
         }

@@ -141,23 +141,24 @@ public final class DetailAC extends BaseEAC
 
     @Override
     public void onResponse(Talk response) {
+        // A reply that arrives after the screen closed finds its views unbound.
+        if (acDetailRecycler == null) return;
         switch (response.rs) {
             case 1:
                 ArrayList<TalkInfo> list = response.getDatas();
-                if (list != null) {
-                    int l = list.size();
-                    if (l > 0) {
-                        // The flag is true only for page 1. An empty or null list leaves the
-                        // adapter and the bottom flag unchanged.
-                        adapter.setDatas(list, page <= 1);
-                        // A short page means no more data: 13 rows marks the bottom, but exactly
-                        // 20 keeps load-more active.
-                        acDetailRecycler.setIsBottom(l < 20);
-                    }
-                }
+                // An empty or null list is an empty page.
+                if (list == null) list = new ArrayList<>();
+                int l = list.size();
+                // The flag is true only for page 1, so an empty first page empties the list.
+                adapter.setDatas(list, page <= 1);
+                // A short page means no more data: 13 rows marks the bottom, but exactly
+                // 20 keeps load-more active.
+                acDetailRecycler.setIsBottom(l < 20);
                 break;
             default:
-                // Bottom is cleared so the user can trigger load-more again.
+                // A failed load-more gives its page back, and bottom is cleared so the user can
+                // trigger it again.
+                if (page > 1) page--;
                 acDetailRecycler.setIsBottom(false);
                 ToastBox.toToastShort("请检查网络", context);
                 break;
@@ -171,6 +172,8 @@ public final class DetailAC extends BaseEAC
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        if (acDetailRecycler == null) return;
+        if (page > 1) page--;
         acDetailRecycler.onFinish();
         acDetailRecycler.setIsBottom(false);
         acDetailRecycler.setTouch(true);

@@ -325,7 +325,6 @@ public final class SelectorAC extends BaseEAC implements AbsListView.OnScrollLis
                         }
                     }
                 } while (data.moveToNext());
-                data.close();
                 imageAdapter.setData(images, selects);
                 folderAdapter.setData(folders);
                 hasFolder = true;
@@ -354,10 +353,11 @@ public final class SelectorAC extends BaseEAC implements AbsListView.OnScrollLis
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // On grant, this screen closes and a new one starts in the same mode, so the loader runs
-        // again with permission. If the permission is denied and no rationale is to be shown, a
-        // PermissionDialog is created; otherwise the screen just closes.
+        // again with permission. If the permission is denied (an interrupted request, with empty
+        // arrays, counts as denied) and no rationale is to be shown, a PermissionDialog is
+        // created; otherwise the screen just closes.
         if (requestCode == 333) {
-            if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mdSelectorBarBack();
                 switch (acMode) {
                     case MODE_MAIN:

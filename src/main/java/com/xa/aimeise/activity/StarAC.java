@@ -391,7 +391,8 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
         // rs 1 is the only success code. Any other value stops loading and leaves datas untouched.
         switch (response.rs) {
             case 1:
-                if (response.data.user_info != null) {
+                // The header views are null once onDestroy has unbound them.
+                if (response.data.user_info != null && acStartQm != null) {
                     // A blank signature keeps whatever text is already shown.
                     if (!StringBox.isBlank(response.data.user_info.qm)) {
                         acStartQm.setText(response.data.user_info.qm);
@@ -415,6 +416,8 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
                 break;
             default:
                 ToastBox.toToastShort("请检查网络", context);
+                // Ends the recycler's load-more state, so a later scroll can ask again.
+                if (acStartRecycler != null) acStartRecycler.onFinish();
                 isLoad = false;
                 break;
         }
@@ -460,6 +463,13 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
      */
     public final class Task extends AsyncTask<Album, Void, Boolean> {
 
+        /**
+         * The page's items and any footer, appended to datas on the main thread, and the notice
+         * posted then.
+         */
+        public final ArrayList<AlbumInfo> adds = new ArrayList<>();
+        public StartNotify startNotify;
+
         @Override
         protected Boolean doInBackground(Album... params) {
             boolean b = true, change = false;
@@ -484,6 +494,7 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
                             switch (tempOld.type) {
                                 case 0:
                                     if (tempNow.equals(tempOld)) {
+                                        change = true;
                                         tempOld.type = 1;
                                         // num == 1 means this first item is also the last of the
                                         // page, so it takes 3 or 0 rather than 2 or 1.
@@ -627,32 +638,36 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
                             }
                         }
                     }
-                    // New items are appended only after the merge, so index still points at the
+                    // New items are appended only in onPostExecute, so index still points at the
                     // old tail during the comparisons.
-                    datas.addAll(temps);
+                    adds.addAll(temps);
                     // A page of fewer than 10 items is the last one. It gets a footer item, which
                     // is counted in num.
                     b = num < 10;
                     if (b) {
-                        datas.add(new AlbumInfo(6, 4));
+                        adds.add(new AlbumInfo(6, 4));
                         num += 1;
                     }
-                    datas.trimToSize();
-                    EventBus.getDefault().post(new StartNotify(change, index, num));
+                    startNotify = new StartNotify(change, index, num);
                     return b;
                 }
             }
             // A missing or empty albums list results in the footer item alone.
-            datas.add(new AlbumInfo(6, 4));
-            datas.trimToSize();
-            EventBus.getDefault().post(new StartNotify(false, index, 1));
+            adds.add(new AlbumInfo(6, 4));
+            startNotify = new StartNotify(false, index, 1);
             return false;
         }
 
         @Override
         protected void onPostExecute(Boolean result) {
-            acStartRecycler.setIsBottom(result);
-            acStartRecycler.onFinish();
+            datas.addAll(adds);
+            datas.trimToSize();
+            EventBus.getDefault().post(startNotify);
+            // The recycler is null once onDestroy has unbound the views.
+            if (acStartRecycler != null) {
+                acStartRecycler.setIsBottom(result);
+                acStartRecycler.onFinish();
+            }
             isLoad = false;
         }
 
@@ -1037,8 +1052,10 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
      */
 
     public void onEventMainThread(StartNotify event) {
-        // The inserted range starts after event.index and is count - 1 items long.
-        adapter.notifyItemRangeInserted(event.index + 1, event.count - 1);
+        // The inserted range starts after event.index and is count items long. change means the
+        // item at event.index was retyped.
+        if (event.change) adapter.notifyItemChanged(event.index);
+        adapter.notifyItemRangeInserted(event.index + 1, event.count);
     }
 
     public void onEventMainThread(DetailTalk event) {
