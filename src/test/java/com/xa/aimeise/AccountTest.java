@@ -101,6 +101,20 @@ public class AccountTest extends AppHost {
     }
 
     @Test
+    public void leavingTheAccountPageBeforeItsCheckAnswers() {
+        AccountAC ac = openRegister();
+        type(ac, R.id.fmAccountText, "newbie01");
+        held(() -> {
+            click(ac, R.id.fmAccountNext);
+            click(ac, R.id.fmAccountLogin);
+            type(ac, R.id.fmLoginAccount, "newbie01");
+        });
+        waitIdle();
+        host();
+        assertTrue(top() == ac && ac.findViewById(R.id.fmLoginAccount).isShown());
+    }
+
+    @Test
     public void weChatSignInNewUserThenKnownUser() {
         register("friend01", "secret1", "朋友");
         AccountAC ac = openAccount();

@@ -281,6 +281,8 @@ public final class AccountFM extends BaseFM implements
 
     @Override
     public void onResponse(Base response) {
+        // A reply that arrives after the user left this page has no activity to show it in.
+        if (getActivity() == null) return;
         // An rs of 1 means the account is free. Any other value is treated as already taken, and
         // the field is cleared.
         switch (response.rs) {
@@ -330,6 +332,7 @@ public final class AccountFM extends BaseFM implements
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
+        if (getActivity() == null) return;
         layout.swing();
         ToastBox.toToastShort("请检查网络重新尝试", getActivity());
     }
