@@ -67,7 +67,8 @@ public abstract class BaseFM extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The view is inflated once per fragment instance, so onView, onPreData and onData run
-        // only on the first call. Subclasses must set resource before that call.
+        // only on the first call, and views bound there stay bound until onDestroy. Subclasses
+        // must set resource before that call.
         if (rootView == null) {
             rootView = inflater.inflate(resource, container, false);
             onView();

@@ -125,9 +125,9 @@ public final class AccountFM extends BaseFM implements
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         ButterKnife.unbind(this);
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override

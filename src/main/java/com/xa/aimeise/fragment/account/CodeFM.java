@@ -101,10 +101,10 @@ public final class CodeFM extends BaseFM implements EditLayout.EditListener,Resp
         BaseAC.showKeyboard(getActivity(), rootView);
     }
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         // After this call the four bound view fields are null.
         ButterKnife.unbind(this);
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override

@@ -249,10 +249,10 @@ public final class LoginFM extends BaseFM implements EditLayout.EditListener, Re
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         // Clears the bound view fields before the base teardown.
         ButterKnife.unbind(this);
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override

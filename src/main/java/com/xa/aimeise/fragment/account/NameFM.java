@@ -148,10 +148,10 @@ public final class NameFM extends BaseFM implements EditLayout.EditListener,
     }
 
     @Override
-    public void onDestroyView() {
-        // Unbinding first nulls the bound view fields before the base class tears down the view.
+    public void onDestroy() {
+        // BaseFM keeps the view for the fragment's life, so the bindings last as long.
         ButterKnife.unbind(this);
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override

@@ -68,9 +68,9 @@ public final class WelcomeFM extends BaseFM {
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         ButterKnife.unbind(this);
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @OnClick(R.id.fmWelcomeBack)

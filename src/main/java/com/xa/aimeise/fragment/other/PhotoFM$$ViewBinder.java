@@ -28,7 +28,7 @@ public class PhotoFM$$ViewBinder<T extends PhotoFM> implements ButterKnife.ViewB
   @Override
   public void unbind(T target) {
     // Sets the same three fields back to null. This is reached through ButterKnife.unbind in
-    // onDestroyView.
+    // onDestroy.
     target.fmPhotoPic2 = null;
     target.fmPhotoPic = null;
     target.fmPhotoLoad = null;

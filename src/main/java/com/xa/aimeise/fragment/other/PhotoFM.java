@@ -149,9 +149,10 @@ public final class PhotoFM extends BaseFM {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Unbinding sets the view fields back to null, so nothing may use them after this.
+    public void onDestroy() {
+        super.onDestroy();
+        // BaseFM reuses the view when the pager attaches this page again, so the view fields
+        // stay bound until the fragment itself is destroyed.
         ButterKnife.unbind(this);
     }
 
