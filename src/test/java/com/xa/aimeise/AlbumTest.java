@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
@@ -130,11 +131,19 @@ public class AlbumTest extends AppHost {
         waitIdle();
         assertEquals(22, posts().getJSONObject(0).getIntValue("comments"));
 
-        // 删除自己的评论
+        // 删除自己的评论, 回复来之前列表已往下滑, 这一行换了内容
         TalkView mine = row(again.acDetailRecycler, 0);
         assertEquals(View.VISIBLE, mine.mdTalkDelete.getVisibility());
-        click(mine.mdTalkDelete);
-        waitFor(() -> !"我的评论".equals(again.adapter.datas.get(0).msg));
+        RecyclerView.ViewHolder holder = again.acDetailRecycler.getChildViewHolder(mine);
+        held(() -> {
+            click(mine.mdTalkDelete);
+            while (holder.getLayoutPosition() == 0) {
+                again.acDetailRecycler.scrollBy(0, mine.getHeight());
+                host();
+            }
+        });
+        waitFor(() -> again.adapter.datas.size() == 19);
+        assertTrue(again.adapter.datas.stream().noneMatch(t -> "我的评论".equals(t.msg)));
         assertEquals(21, posts().getJSONObject(0).getIntValue("comments"));
         click(again.acDetailBar.mdBarBack);
         assertEquals("21", news(0).mdNewsTalkNum.getText().toString());

@@ -21,7 +21,8 @@ public final class EditLayout extends FrameLayout {
 
 	/**
 	 * contentView is the first child, captured on the first changed layout. parentView is the
-	 * first child of the activity's content frame, captured in the constructor.
+	 * first child of the activity's content frame, captured in the constructor, or at the first
+	 * keyboard check when this layout is itself part of the content view being inflated.
 	 */
 	public View contentView, parentView;
 	public MarginLayoutParams params;
@@ -78,6 +79,7 @@ public final class EditLayout extends FrameLayout {
 
 	/** 控制变化 */
 	public void onLayoutChange() {
+		if (parentView == null) onBegin();
 		Rect r = new Rect();
 		contentView.getWindowVisibleDisplayFrame(r);
 		// This is the height of the window area still visible above the soft keyboard.
@@ -141,8 +143,7 @@ public final class EditLayout extends FrameLayout {
 	/** 弹开 */
 	public void onAnimator() {
 		if (onAnimator == null) {
-			// The animator is built once, so its 0→change range is taken from change at the first
-			// call.
+			// The animator is built once; its 0→change range is set again before each run.
 			onAnimator = ValueAnimator.ofFloat(0, change);
 			onAnimator.setDuration(100);
 			onAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -162,8 +163,10 @@ public final class EditLayout extends FrameLayout {
 			});
 		}
 		// Skips the run if the margin already equals the target.
-		if (params.bottomMargin != change)
+		if (params.bottomMargin != change) {
+			onAnimator.setFloatValues(0, change);
 			onAnimator.start();
+		}
 	}
 
 	/** 收回 */

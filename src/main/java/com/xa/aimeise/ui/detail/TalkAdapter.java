@@ -94,6 +94,12 @@ public final class TalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     final class TalkHolder extends RecyclerView.ViewHolder implements View.OnClickListener, Response.Listener<Num> {
+        /**
+         * The comment whose delete is under way. The holder may show another row by the time the
+         * server answers.
+         */
+        public TalkInfo talkInfo;
+
         public TalkHolder(TalkView itemView) {
             super(itemView);
             itemView.setListener(this);
@@ -103,7 +109,7 @@ public final class TalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void onClick(View v) {
             // The row is read at its layout position at click time, so earlier removals are taken
             // into account.
-            TalkInfo talkInfo = datas.get(this.getLayoutPosition());
+            talkInfo = datas.get(this.getLayoutPosition());
             // The holder is the only listener for the result; no error listener is passed.
             new DelSayNet(content.getList(), talkInfo.id, this, null);
         }
@@ -116,7 +122,7 @@ public final class TalkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // toast.
                 case 1:
                     content.setComments(response.data.num);
-                    datas.remove(this.getLayoutPosition());
+                    datas.remove(talkInfo);
                     TalkAdapter.this.notifyDataSetChanged();
                     EventBus.getDefault().post(new OperaBox.DetailTalk(response.data.num));
                     break;
