@@ -95,15 +95,15 @@ public final class APP extends LitePalApplication {
     }
 
     /**
-     * Compares only the day of the month. Day 5 against a talk on day 3 gives "前天 14:30". A talk
-     * from an earlier month gives another difference and falls to the default branch.
+     * Compares the day of the month within the current month and year. Day 5 against a talk on
+     * day 3 gives "前天 14:30". A talk from an earlier month falls to the default branch.
      */
     public String setTalkFormat(Date talk){
         // Created once and shared with setLookFormat.
         if (format == null)
             format = new SimpleDateFormat("HH:mm", Locale.SIMPLIFIED_CHINESE);
         String dt;
-        switch (day-talk.getDate()){
+        switch (talk.getYear() == year && talk.getMonth() + 1 == month ? day - talk.getDate() : -1){
             case 0: dt = "今天 "; break;
             case 1: dt = "昨天 "; break;
             case 2: dt = "前天 "; break;
@@ -119,7 +119,8 @@ public final class APP extends LitePalApplication {
     }
 
     /**
-     * Checks from the largest unit down, and the first positive difference wins.
+     * Checks from the largest unit down, and the first positive difference wins; less than a
+     * whole year across a year change counts days.
      */
     public String setMainFormat(Date date){
         int y = date.getYear();
@@ -129,10 +130,10 @@ public final class APP extends LitePalApplication {
         int n = date.getMinutes();
         String str;
         // Both sides come from getYear, so its offset cancels out.
-        if ((y = year - y)>0){
+        if ((y = year - y)>0 && (y > 1 || month >= m)){
             str = y+"年前";
         }
-        else if (month-m > 0){
+        else if (y > 0 || month-m > 0){
             // Across a month change, counts elapsed whole days. 86400000 ms is one day, so 3.5
             // days gives "3天前".
             str = (time - date.getTime())/86400000L+"天前";

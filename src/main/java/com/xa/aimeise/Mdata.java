@@ -48,7 +48,8 @@ public final class Mdata {
     }
 
     /**
-     * Does nothing if the person for the stored uid is already loaded.
+     * Does nothing if the person for the stored uid is already loaded. Otherwise loads that uid's
+     * stored person, or starts a new one for it.
      */
     public void init(){
         String uid = PreferBox.getString("p_uid");
@@ -56,6 +57,7 @@ public final class Mdata {
                 && person.getUid()!=null
                 && person.getUid().equals(uid))
             return;
+        person = null;
         try {
             List<Person> l = DataSupport.where("uid = ?", uid).limit(1).find(Person.class);
             if (l != null && l.size() > 0)

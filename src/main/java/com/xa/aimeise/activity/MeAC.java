@@ -368,8 +368,6 @@ public final class MeAC extends BaseEAC implements View.OnClickListener {
 
     public void onEventMainThread(OperaBox.LogOutEvent event) {
         PreferBox.putString("p_uid", null);
-        // init 只在 person 为空时换成新的游客
-        Mdata.m().person = null;
         Mdata.m().init();
         if (tencent != null) tencent.logout(context);
         if (AccountAC.tencent != null) AccountAC.tencent.logout(context);
