@@ -157,7 +157,7 @@ public final class AreaAC extends BaseAC implements AdapterView.OnItemClickListe
 
             // The result is posted before finish(), so listeners get it while this screen is
             // closing.
-            EventBus.getDefault().post(new OperaBox.MeMsg(17, province1, city, true));
+            EventBus.getDefault().post(new OperaBox.MeMsg(MeAC.ROW_AREA, province1, city, true));
             finish();
         }
     }

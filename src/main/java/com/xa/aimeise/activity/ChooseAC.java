@@ -72,7 +72,7 @@ public final class ChooseAC extends BaseEAC implements Response.Listener<JSONObj
         adapter = new ChooseAdapter();
 
         Intent intent = getIntent();
-        mode = intent.getIntExtra("i_choose", 0);
+        mode = intent.getIntExtra("i_choose", MODE_PAY);
     }
 
     @Override
@@ -249,7 +249,7 @@ public final class ChooseAC extends BaseEAC implements Response.Listener<JSONObj
                     person.setMoney(String.valueOf(exchange.coins));
                     person.setExpires(exchange.expires);
                     ToastBox.toToastShort("兑换成功!", context);
-                    EventBus.getDefault().post(new OperaBox.MeMsg(9, null, true));
+                    EventBus.getDefault().post(new OperaBox.MeMsg(MeAC.ROW_VIP, null, true));
                     break;
                 default:
                     ToastBox.toToastShort("兑换失败! 金币不足或网络故障，请刷新后重新尝试", context);

@@ -1,6 +1,7 @@
 package com.xa.aimeise.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -52,7 +53,7 @@ public final class CollectAC extends BaseEAC implements
     @Override
     public void onCreate() {
         // Fully transparent window background, so only the layout's own backgrounds show.
-        getWindow().getDecorView().setBackgroundColor(0x00000000);
+        getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
         setContentView(R.layout.ac_collect);
         ButterKnife.bind(this);
     }
@@ -119,10 +120,10 @@ public final class CollectAC extends BaseEAC implements
 
     public void onEventMainThread(OperaBox.CollectNotify event) {
         switch (event.mode) {
-            case 0:
+            case OperaBox.CollectNotify.MODE_ALL:
                 adapter.notifyDataSetChanged();//刷新了全部
                 break;
-            case 1:
+            case OperaBox.CollectNotify.MODE_NEXT:
                 // Start is the old list size and end is the count of inserted rows, matching
                 // notifyItemRangeInserted's (start, count) arguments.
                 adapter.notifyItemRangeInserted(event.start, event.end);//加载了更多
@@ -166,7 +167,7 @@ public final class CollectAC extends BaseEAC implements
                 Mdata.m().collects = datas;
                 Intent CollectPic = new Intent(context, LookAC.class);
                 CollectPic.putExtra("i_looknum", event.picSelect);
-                CollectPic.putExtra("i_lookmode", 6);
+                CollectPic.putExtra("i_lookmode", LookAC.MODE_COLLECT);
                 CollectPic.putExtra("i_lookselect", event.select);
                 startActivity(CollectPic);
                 break;
@@ -174,7 +175,7 @@ public final class CollectAC extends BaseEAC implements
                 Mdata.m().collects = datas;
                 Intent CollectGrid = new Intent(context, LookAC.class);
                 CollectGrid.putExtra("i_looknum", event.picSelect);
-                CollectGrid.putExtra("i_lookmode", 6);
+                CollectGrid.putExtra("i_lookmode", LookAC.MODE_COLLECT);
                 CollectGrid.putExtra("i_lookselect", event.select);
                 startActivity(CollectGrid);
                 break;
@@ -313,7 +314,7 @@ public final class CollectAC extends BaseEAC implements
             datas.clear();
             datas.addAll(temps);
             datas.trimToSize();
-            EventBus.getDefault().post(new OperaBox.CollectNotify(0));
+            EventBus.getDefault().post(new OperaBox.CollectNotify(OperaBox.CollectNotify.MODE_ALL));
             if (runningDialog != null && runningDialog.isShowing()) {
                 runningDialog.dismiss();
                 runningDialog = null;
@@ -360,7 +361,7 @@ public final class CollectAC extends BaseEAC implements
             int num = datas.size();
             datas.addAll(newtemps);
             datas.trimToSize();
-            EventBus.getDefault().post(new OperaBox.CollectNotify(1, num, newtemps.size()));
+            EventBus.getDefault().post(new OperaBox.CollectNotify(OperaBox.CollectNotify.MODE_NEXT, num, newtemps.size()));
             if (acCollectRecycler == null) return;
             acCollectRecycler.setIsBottom(isNoMore);
             acCollectRecycler.onFinish();

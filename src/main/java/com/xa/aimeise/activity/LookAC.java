@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public final class LookAC extends BaseEAC implements ViewPager.OnPageChangeListe
 
     @Override
     protected void onCreate() {
-        getWindow().getDecorView().setBackgroundColor(0xFF000000);
+        getWindow().getDecorView().setBackgroundColor(Color.BLACK);
         setContentView(R.layout.ac_look);
         acLookPager = (ViewPager) findViewById(R.id.acLookPager);
         acLookBar = (BarView) findViewById(R.id.acLookBar);

@@ -283,7 +283,7 @@ public final class MainAC extends BaseEAC implements
             case R.id.mdNewsGrid:
                 Intent look = new Intent(context, LookAC.class);
                 look.putExtra("i_looknum", event.picSelect);
-                look.putExtra("i_lookmode", 0);
+                look.putExtra("i_lookmode", LookAC.MODE_MAIN);
                 look.putExtra("i_lookselect", event.select);
                 startActivity(look);
                 break;

@@ -3,6 +3,7 @@ package com.xa.aimeise.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -89,7 +90,7 @@ public final class MeAC extends BaseEAC implements View.OnClickListener {
 
     @Override
     protected void onCreate() {
-        getWindow().getDecorView().setBackgroundColor(0x00000000);
+        getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
         setContentView(R.layout.ac_me);
         acMeBar = (BarView) findViewById(R.id.acMeBar);
         acMeRecycler = (RecyclerView) findViewById(R.id.acMeRecycler);
@@ -344,7 +345,7 @@ public final class MeAC extends BaseEAC implements View.OnClickListener {
     public void onEventMainThread(OperaBox.MeActivity event) {
         Intent intent = new Intent(context, event.clazz);
         if (event.clazz == LookAC.class) {
-            intent.putExtra("i_lookmode", 3);
+            intent.putExtra("i_lookmode", LookAC.MODE_HEAD);
             intent.putExtra("i_looknum", 0);
         } else if (event.clazz == SelectorAC.class) {
             intent.putExtra("i_selectmode", SelectorAC.MODE_ME);

@@ -112,7 +112,7 @@ public final class PublishAC extends BaseAC implements View.OnClickListener,
                 break;
             default://预览
                 Intent intent = new Intent(context, LookAC.class);
-                intent.putExtra("i_lookmode", 2);
+                intent.putExtra("i_lookmode", LookAC.MODE_PUBLISH);
                 intent.putExtra("i_looknum", position);
                 startActivity(intent);
                 break;

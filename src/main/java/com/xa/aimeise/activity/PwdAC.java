@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -111,16 +112,16 @@ public final class PwdAC extends BaseAC implements TextWatcher, TextView.OnEdito
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		switch (v.getId()) {
 			case R.id.acPwdOld:
-				// Action 5 in either field moves focus to the other field, so focus cycles between
+				// Next in either field moves focus to the other field, so focus cycles between
 				// the two.
-				if (actionId == 5) {
+				if (actionId == EditorInfo.IME_ACTION_NEXT) {
 					acPwdNew.requestFocus();
 				}
 				break;
 
 			case R.id.acPwdNew:
 
-				if (actionId == 5) {
+				if (actionId == EditorInfo.IME_ACTION_NEXT) {
 					acPwdOld.requestFocus();
 
 				}

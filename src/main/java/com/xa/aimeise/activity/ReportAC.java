@@ -96,11 +96,11 @@ public final class ReportAC extends BaseEAC implements Response.Listener<Base>, 
 
 	@OnItemClick(R.id.acReportList)
 	public void acReportList(int position) {
-		// The last row is the free-text entry. It opens TextAC with mode 3, passes back any
+		// The last row is the free-text entry. It opens TextAC in its report mode, passes back any
 		// earlier text for editing, and leaves the chosen reason unchanged.
 		if (position == datas.size() - 1) {
 			Intent intent = new Intent(context, TextAC.class);
-			intent.putExtra("i_textmode", 3);
+			intent.putExtra("i_textmode", TextAC.MODE_REPORT);
 			if (!StringBox.isBlank(text)) {
 				intent.putExtra("i_textdata", text);
 			}

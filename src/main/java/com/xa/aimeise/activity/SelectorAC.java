@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.Loader;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -113,7 +114,7 @@ public final class SelectorAC extends BaseEAC implements AbsListView.OnScrollLis
 
     @Override
     protected void onCreate() {
-        getWindow().getDecorView().setBackgroundColor(0xFF000000);
+        getWindow().getDecorView().setBackgroundColor(Color.BLACK);
         setContentView(R.layout.ac_selector);
         ButterKnife.bind(this);
     }
@@ -216,10 +217,10 @@ public final class SelectorAC extends BaseEAC implements AbsListView.OnScrollLis
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Image image = (Image) parent.getAdapter().getItem(position);
         switch (image.mode) {
-            case 0: // 照片
+            case Image.MODE_NORMAL: // 照片
                 selectImageFromGrid(image, mode);
                 break;
-            case 1: // 相机
+            case Image.MODE_CAMERA: // 相机
                 // The camera tile respects the same cap as manual selection.
                 if (selects.size() == count) {
                     Toast.makeText(context,"已经达到最高选择数量", Toast.LENGTH_SHORT).show();
@@ -311,7 +312,7 @@ public final class SelectorAC extends BaseEAC implements AbsListView.OnScrollLis
                         folder.name = folderFile.getName();
                         folder.path = folderFile.getAbsolutePath();
                         folder.cover = image;
-                        folder.mode = 0;
+                        folder.mode = Folder.MODE_OTHER;
                         // Grouping depends on Folder's equals. indexOf below must find the same
                         // entry that contains matched.
                         if (!folders.contains(folder)) {
@@ -365,7 +366,7 @@ public final class SelectorAC extends BaseEAC implements AbsListView.OnScrollLis
                         break;
                     case MODE_ME:
                         Intent intent = new Intent(context, SelectorAC.class);
-                        intent.putExtra("i_selectmode", 1);
+                        intent.putExtra("i_selectmode", MODE_ME);
                         startActivity(intent);
                         break;
                 }
@@ -411,7 +412,7 @@ public final class SelectorAC extends BaseEAC implements AbsListView.OnScrollLis
     public void acSelectorPreview() {
         Intent intent = new Intent(context, LookAC.class);
         intent.putExtra("i_looknum", 0);
-        intent.putExtra("i_lookmode", 1);
+        intent.putExtra("i_lookmode", LookAC.MODE_SELECT);
         startActivity(intent);
     }
 
@@ -461,7 +462,7 @@ public final class SelectorAC extends BaseEAC implements AbsListView.OnScrollLis
         // px bar gives a 1104 px popup.
         window = new PopupWindow(v, width, height-barHeight, true);
         window.setTouchable(true);
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pwSelector.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

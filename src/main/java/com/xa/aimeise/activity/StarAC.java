@@ -152,8 +152,8 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
         placeTop = fixHeight + (padding >> 1);
         // 数据初始化设置
         datas = new ArrayList<>(2);
-        datas.add(new AlbumInfo(5, 0));
-        datas.add(new AlbumInfo(4, 1));
+        datas.add(new AlbumInfo(AlbumInfo.TYPE_BG, AlbumInfo.DATA_BG));
+        datas.add(new AlbumInfo(AlbumInfo.TYPE_EMPTY, AlbumInfo.DATA_EMPTY));
         // The adapter gets the width left over beside the header (270 for width 1080) together
         // with fixHeight.
         adapter = new StarAdapter(context, datas, (width - fixHeight), fixHeight);
@@ -428,7 +428,7 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
         // This is the last position before the footer item is appended. It is passed as the insert
         // anchor.
         int index = datas.size() - 1;
-        datas.add(new AlbumInfo(6, 4));
+        datas.add(new AlbumInfo(AlbumInfo.TYPE_END, AlbumInfo.DATA_END));
         datas.trimToSize();
         EventBus.getDefault().post(new StartNotify(false, index, 1));
         // The recycler is null once onDestroy has unbound the views.
@@ -488,151 +488,153 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
                         AlbumInfo tempOld;
                         if (i == 0) {
                             tempOld = datas.get(index);
-                            // When the previous type is 4, the first new item becomes type 0
-                            // without any comparison. Types not listed leave tempNow.type as
-                            // getDatas set it.
+                            // When the previous type is TYPE_EMPTY, the first new item becomes
+                            // TYPE_SIN without any comparison. Types not listed leave tempNow.type
+                            // as getDatas set it.
                             switch (tempOld.type) {
-                                case 0:
+                                case AlbumInfo.TYPE_SIN:
                                     if (tempNow.equals(tempOld)) {
                                         change = true;
-                                        tempOld.type = 1;
+                                        tempOld.type = AlbumInfo.TYPE_TOP;
                                         // num == 1 means this first item is also the last of the
-                                        // page, so it takes 3 or 0 rather than 2 or 1.
+                                        // page, so it takes TYPE_BOT or TYPE_SIN rather than
+                                        // TYPE_MID or TYPE_TOP.
                                         if (num == 1) {
-                                            tempNow.type = 3;
+                                            tempNow.type = AlbumInfo.TYPE_BOT;
                                         } else {
-                                            tempNow.type = 2;
+                                            tempNow.type = AlbumInfo.TYPE_MID;
                                         }
                                     } else {
                                         if (num == 1) {
-                                            tempNow.type = 0;
+                                            tempNow.type = AlbumInfo.TYPE_SIN;
                                         } else {
-                                            tempNow.type = 1;
+                                            tempNow.type = AlbumInfo.TYPE_TOP;
                                         }
                                     }
                                     break;
-                                case 1:
+                                case AlbumInfo.TYPE_TOP:
                                     if (tempNow.equals(tempOld)) {
                                         if (num == 1) {
-                                            tempNow.type = 3;
+                                            tempNow.type = AlbumInfo.TYPE_BOT;
                                         } else {
-                                            tempNow.type = 2;
+                                            tempNow.type = AlbumInfo.TYPE_MID;
                                         }
                                     } else {
                                         // Marks in StartNotify that the last item already shown
                                         // was retyped.
                                         change = true;
-                                        tempOld.type = 0;
+                                        tempOld.type = AlbumInfo.TYPE_SIN;
                                         if (num == 1) {
-                                            tempNow.type = 0;
+                                            tempNow.type = AlbumInfo.TYPE_SIN;
                                         } else {
-                                            tempNow.type = 1;
+                                            tempNow.type = AlbumInfo.TYPE_TOP;
                                         }
                                     }
                                     break;
-                                case 2:
+                                case AlbumInfo.TYPE_MID:
                                     if (tempNow.equals(tempOld)) {
                                         if (num == 1) {
-                                            tempNow.type = 3;
+                                            tempNow.type = AlbumInfo.TYPE_BOT;
                                         } else {
-                                            tempNow.type = 2;
+                                            tempNow.type = AlbumInfo.TYPE_MID;
                                         }
                                     } else {
                                         change = true;
-                                        tempOld.type = 3;
+                                        tempOld.type = AlbumInfo.TYPE_BOT;
                                         if (num == 1) {
-                                            tempNow.type = 0;
+                                            tempNow.type = AlbumInfo.TYPE_SIN;
                                         } else {
-                                            tempNow.type = 1;
+                                            tempNow.type = AlbumInfo.TYPE_TOP;
                                         }
                                     }
                                     break;
-                                case 3:
+                                case AlbumInfo.TYPE_BOT:
                                     if (tempNow.equals(tempOld)) {
-                                        tempOld.type = 2;
+                                        tempOld.type = AlbumInfo.TYPE_MID;
                                         if (num == 1) {
-                                            tempNow.type = 3;
+                                            tempNow.type = AlbumInfo.TYPE_BOT;
                                         } else {
-                                            tempNow.type = 2;
+                                            tempNow.type = AlbumInfo.TYPE_MID;
                                         }
                                         change = true;
                                     } else {
                                         if (num == 1) {
-                                            tempNow.type = 0;
+                                            tempNow.type = AlbumInfo.TYPE_SIN;
                                         } else {
-                                            tempNow.type = 1;
+                                            tempNow.type = AlbumInfo.TYPE_TOP;
                                         }
                                     }
                                     break;
-                                case 4:
-                                    tempNow.type = 0;
+                                case AlbumInfo.TYPE_EMPTY:
+                                    tempNow.type = AlbumInfo.TYPE_SIN;
                                     break;
                             }
                         } else if (i == num - 1) {
-                            // Only types 0 to 3 can come before the last item. The first item
-                            // takes 0 to 3, and middle items take only 1 or 2.
+                            // Only TYPE_SIN to TYPE_BOT can come before the last item. The first
+                            // item takes TYPE_SIN to TYPE_BOT, and middle items take only TYPE_TOP
+                            // or TYPE_MID.
                             tempOld = temps.get(i - 1);
                             switch (tempOld.type) {
-                                case 0:
+                                case AlbumInfo.TYPE_SIN:
                                     if (tempNow.equals(tempOld)) {
-                                        tempOld.type = 1;
-                                        tempNow.type = 3;
+                                        tempOld.type = AlbumInfo.TYPE_TOP;
+                                        tempNow.type = AlbumInfo.TYPE_BOT;
                                     } else {
-                                        tempNow.type = 0;
+                                        tempNow.type = AlbumInfo.TYPE_SIN;
                                     }
                                     break;
-                                case 1:
+                                case AlbumInfo.TYPE_TOP:
                                     if (tempNow.equals(tempOld)) {
-                                        tempNow.type = 3;
+                                        tempNow.type = AlbumInfo.TYPE_BOT;
                                     } else {
-                                        tempOld.type = 0;
-                                        tempNow.type = 0;
+                                        tempOld.type = AlbumInfo.TYPE_SIN;
+                                        tempNow.type = AlbumInfo.TYPE_SIN;
                                     }
                                     break;
-                                case 2:
+                                case AlbumInfo.TYPE_MID:
                                     if (tempNow.equals(tempOld)) {
-                                        tempNow.type = 3;
+                                        tempNow.type = AlbumInfo.TYPE_BOT;
                                     } else {
-                                        tempOld.type = 3;
-                                        tempNow.type = 0;
+                                        tempOld.type = AlbumInfo.TYPE_BOT;
+                                        tempNow.type = AlbumInfo.TYPE_SIN;
                                     }
                                     break;
-                                case 3:
+                                case AlbumInfo.TYPE_BOT:
                                     if (tempNow.equals(tempOld)) {
-                                        tempOld.type = 2;
-                                        tempNow.type = 3;
+                                        tempOld.type = AlbumInfo.TYPE_MID;
+                                        tempNow.type = AlbumInfo.TYPE_BOT;
                                     } else {
-                                        tempNow.type = 0;
+                                        tempNow.type = AlbumInfo.TYPE_SIN;
                                     }
                                     break;
                             }
                         } else {
                             tempOld = temps.get(i - 1);
-                            // A middle item only ever follows type 0, 1 or 2, because the first
-                            // item gets 3 only when num is 1.
+                            // A middle item only ever follows TYPE_SIN, TYPE_TOP or TYPE_MID,
+                            // because the first item gets TYPE_BOT only when num is 1.
                             switch (tempOld.type) {
-                                case 0:
+                                case AlbumInfo.TYPE_SIN:
                                     if (tempNow.equals(tempOld)) {
-                                        tempOld.type = 1;
-                                        tempNow.type = 2;
+                                        tempOld.type = AlbumInfo.TYPE_TOP;
+                                        tempNow.type = AlbumInfo.TYPE_MID;
                                     } else {
-                                        tempNow.type = 1;
+                                        tempNow.type = AlbumInfo.TYPE_TOP;
                                     }
                                     break;
-                                case 1:
+                                case AlbumInfo.TYPE_TOP:
                                     if (tempNow.equals(tempOld)) {
-                                        tempNow.type = 2;
+                                        tempNow.type = AlbumInfo.TYPE_MID;
                                     } else {
-                                        tempOld.type = 0;
-                                        tempNow.type = 1;
+                                        tempOld.type = AlbumInfo.TYPE_SIN;
+                                        tempNow.type = AlbumInfo.TYPE_TOP;
                                     }
                                     break;
-                                case 2:
+                                case AlbumInfo.TYPE_MID:
                                     if (tempNow.equals(tempOld)) {
-                                        tempNow.type = 2;
+                                        tempNow.type = AlbumInfo.TYPE_MID;
                                     } else {
-                                        tempOld.type = 3;
-                                        tempNow.type = 1;
+                                        tempOld.type = AlbumInfo.TYPE_BOT;
+                                        tempNow.type = AlbumInfo.TYPE_TOP;
                                     }
                                     break;
                             }
@@ -645,7 +647,7 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
                     // is counted in num.
                     b = num < 10;
                     if (b) {
-                        adds.add(new AlbumInfo(6, 4));
+                        adds.add(new AlbumInfo(AlbumInfo.TYPE_END, AlbumInfo.DATA_END));
                         num += 1;
                     }
                     startNotify = new StartNotify(change, index, num);
@@ -653,7 +655,7 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
                 }
             }
             // A missing or empty albums list results in the footer item alone.
-            adds.add(new AlbumInfo(6, 4));
+            adds.add(new AlbumInfo(AlbumInfo.TYPE_END, AlbumInfo.DATA_END));
             startNotify = new StartNotify(false, index, 1);
             return false;
         }
@@ -674,8 +676,8 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
     }
 
     /**
-     * Opens the tapped item. Data 3 goes to the image viewer with the whole list, data 2 goes to
-     * the text detail, and other values do nothing.
+     * Opens the tapped item. DATA_PIC goes to the image viewer with the whole list, DATA_TEXT goes
+     * to the text detail, and other values do nothing.
      */
     public final class TouchTask extends AsyncTask<StarTouch, Void, Void> {
 
@@ -683,13 +685,13 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
         protected Void doInBackground(StarTouch... params) {
             AlbumInfo temp = datas.get(params[0].select);
             switch (temp.data) {
-                case 3:
+                case AlbumInfo.DATA_PIC:
                     // 打开大图
                     Mdata.m().stars = datas;
                     // 返回图片的位置
                     EventBus.getDefault().post(new StarActivity(params[0].select, LookAC.class, 2));
                     break;
-                case 2:
+                case AlbumInfo.DATA_TEXT:
                     // 打开文字
                     Content temp0 = new Content();
                     temp0.setList(temp.id);
@@ -759,7 +761,7 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
                 onChange(length, record);
                 int next = -1;
                 for (int i = record + 1; i < length; i++) {
-                    if (datas.get(i).data == 3) {
+                    if (datas.get(i).data == AlbumInfo.DATA_PIC) {
                         // Uses i - 1 because the removal below shifts every later item down one
                         // place.
                         next = i - 1;
@@ -770,7 +772,7 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
                     // The backward search stops at 2, so the two seeded items are never chosen.
                     // Indices before record are not shifted by the removal.
                     for (int i = record - 1; i >= 2; i--) {
-                        if (datas.get(i).data == 3) {
+                        if (datas.get(i).data == AlbumInfo.DATA_PIC) {
                             next = i;
                             break;
                         }
@@ -910,110 +912,110 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
         if (length > record + 1) {
             final AlbumInfo temp1 = datas.get(record + 1);
             switch (temp0.type) {
-                case 0:
-                case 3:
-                case 4:
-                case 6:
+                case AlbumInfo.TYPE_SIN:
+                case AlbumInfo.TYPE_BOT:
+                case AlbumInfo.TYPE_EMPTY:
+                case AlbumInfo.TYPE_END:
                     switch (temp1.type) {
-                        case 2:
-                            temp1.type = 1;
+                        case AlbumInfo.TYPE_MID:
+                            temp1.type = AlbumInfo.TYPE_TOP;
                             break;
-                        case 3:
-                            temp1.type = 0;
-                            break;
-                    }
-                    break;
-                case 1:
-                    switch (now.type) {
-                        case 0:
-                        case 1:
-                        case 3:
-                        case 4:
-                        case 6:
-                            switch (temp1.type) {
-                                case 0:
-                                    temp0.type = 0;
-                                    break;
-                                case 1:
-                                    temp0.type = 0;
-                                    break;
-                                case 2:
-                                    temp0.type = 0;
-                                    temp1.type = 1;
-                                    break;
-                                case 3:
-                                    temp0.type = 0;
-                                    temp1.type = 0;
-                                    break;
-                                case 4:
-                                    temp0.type = 0;
-                                    break;
-                                case 6:
-                                    temp0.type = 0;
-                                    break;
-                            }
-                            break;
-                        case 2:
-                            switch (temp1.type) {
-                                case 0:
-                                    temp0.type = 0;
-                                    break;
-                                case 1:
-                                    temp0.type = 0;
-                                    break;
-                                case 4:
-                                    temp0.type = 0;
-                                    break;
-                                case 6:
-                                    temp0.type = 0;
-                                    break;
-                            }
+                        case AlbumInfo.TYPE_BOT:
+                            temp1.type = AlbumInfo.TYPE_SIN;
                             break;
                     }
                     break;
-                case 2:
+                case AlbumInfo.TYPE_TOP:
                     switch (now.type) {
-                        case 0:
-                        case 1:
-                        case 3:
-                        case 4:
-                        case 6:
+                        case AlbumInfo.TYPE_SIN:
+                        case AlbumInfo.TYPE_TOP:
+                        case AlbumInfo.TYPE_BOT:
+                        case AlbumInfo.TYPE_EMPTY:
+                        case AlbumInfo.TYPE_END:
                             switch (temp1.type) {
-                                case 0:
-                                    temp0.type = 3;
+                                case AlbumInfo.TYPE_SIN:
+                                    temp0.type = AlbumInfo.TYPE_SIN;
                                     break;
-                                case 1:
-                                    temp0.type = 3;
+                                case AlbumInfo.TYPE_TOP:
+                                    temp0.type = AlbumInfo.TYPE_SIN;
                                     break;
-                                case 2:
-                                    temp0.type = 3;
-                                    temp1.type = 1;
+                                case AlbumInfo.TYPE_MID:
+                                    temp0.type = AlbumInfo.TYPE_SIN;
+                                    temp1.type = AlbumInfo.TYPE_TOP;
                                     break;
-                                case 3:
-                                    temp0.type = 3;
-                                    temp1.type = 0;
+                                case AlbumInfo.TYPE_BOT:
+                                    temp0.type = AlbumInfo.TYPE_SIN;
+                                    temp1.type = AlbumInfo.TYPE_SIN;
                                     break;
-                                case 4:
-                                    temp0.type = 3;
+                                case AlbumInfo.TYPE_EMPTY:
+                                    temp0.type = AlbumInfo.TYPE_SIN;
                                     break;
-                                case 6:
-                                    temp0.type = 3;
+                                case AlbumInfo.TYPE_END:
+                                    temp0.type = AlbumInfo.TYPE_SIN;
                                     break;
                             }
                             break;
-                        case 2:
+                        case AlbumInfo.TYPE_MID:
                             switch (temp1.type) {
-                                case 0:
-                                    temp0.type = 3;
+                                case AlbumInfo.TYPE_SIN:
+                                    temp0.type = AlbumInfo.TYPE_SIN;
                                     break;
-                                case 1:
-                                    temp0.type = 3;
+                                case AlbumInfo.TYPE_TOP:
+                                    temp0.type = AlbumInfo.TYPE_SIN;
                                     break;
-                                case 4:
-                                    temp0.type = 3;
+                                case AlbumInfo.TYPE_EMPTY:
+                                    temp0.type = AlbumInfo.TYPE_SIN;
                                     break;
-                                case 6:
-                                    temp0.type = 3;
+                                case AlbumInfo.TYPE_END:
+                                    temp0.type = AlbumInfo.TYPE_SIN;
+                                    break;
+                            }
+                            break;
+                    }
+                    break;
+                case AlbumInfo.TYPE_MID:
+                    switch (now.type) {
+                        case AlbumInfo.TYPE_SIN:
+                        case AlbumInfo.TYPE_TOP:
+                        case AlbumInfo.TYPE_BOT:
+                        case AlbumInfo.TYPE_EMPTY:
+                        case AlbumInfo.TYPE_END:
+                            switch (temp1.type) {
+                                case AlbumInfo.TYPE_SIN:
+                                    temp0.type = AlbumInfo.TYPE_BOT;
+                                    break;
+                                case AlbumInfo.TYPE_TOP:
+                                    temp0.type = AlbumInfo.TYPE_BOT;
+                                    break;
+                                case AlbumInfo.TYPE_MID:
+                                    temp0.type = AlbumInfo.TYPE_BOT;
+                                    temp1.type = AlbumInfo.TYPE_TOP;
+                                    break;
+                                case AlbumInfo.TYPE_BOT:
+                                    temp0.type = AlbumInfo.TYPE_BOT;
+                                    temp1.type = AlbumInfo.TYPE_SIN;
+                                    break;
+                                case AlbumInfo.TYPE_EMPTY:
+                                    temp0.type = AlbumInfo.TYPE_BOT;
+                                    break;
+                                case AlbumInfo.TYPE_END:
+                                    temp0.type = AlbumInfo.TYPE_BOT;
+                                    break;
+                            }
+                            break;
+                        case AlbumInfo.TYPE_MID:
+                            switch (temp1.type) {
+                                case AlbumInfo.TYPE_SIN:
+                                    temp0.type = AlbumInfo.TYPE_BOT;
+                                    break;
+                                case AlbumInfo.TYPE_TOP:
+                                    temp0.type = AlbumInfo.TYPE_BOT;
+                                    break;
+                                case AlbumInfo.TYPE_EMPTY:
+                                    temp0.type = AlbumInfo.TYPE_BOT;
+                                    break;
+                                case AlbumInfo.TYPE_END:
+                                    temp0.type = AlbumInfo.TYPE_BOT;
                                     break;
                             }
                             break;
@@ -1022,24 +1024,24 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
             }
         } else {
             switch (temp0.type) {
-                case 1:
+                case AlbumInfo.TYPE_TOP:
                     switch (now.type) {
-                        case 0:
-                        case 1:
-                        case 3:
-                        case 6:
-                            temp0.type = 0;
+                        case AlbumInfo.TYPE_SIN:
+                        case AlbumInfo.TYPE_TOP:
+                        case AlbumInfo.TYPE_BOT:
+                        case AlbumInfo.TYPE_END:
+                            temp0.type = AlbumInfo.TYPE_SIN;
                             break;
                     }
                     break;
-                case 2:
+                case AlbumInfo.TYPE_MID:
                     switch (now.type) {
-                        case 0:
-                        case 1:
-                        case 3:
-                        case 4:
-                        case 6:
-                            temp0.type = 3;
+                        case AlbumInfo.TYPE_SIN:
+                        case AlbumInfo.TYPE_TOP:
+                        case AlbumInfo.TYPE_BOT:
+                        case AlbumInfo.TYPE_EMPTY:
+                        case AlbumInfo.TYPE_END:
+                            temp0.type = AlbumInfo.TYPE_BOT;
                             break;
                     }
                     break;
@@ -1075,10 +1077,10 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
             // 查看模式
             switch (event.array) {
                 case 1:
-                    intent.putExtra("i_lookmode", 5);
+                    intent.putExtra("i_lookmode", LookAC.MODE_STAR_HEAD);
                     break;
                 case 2:
-                    intent.putExtra("i_lookmode", 4);
+                    intent.putExtra("i_lookmode", LookAC.MODE_STAR);
                     break;
                 default:
                     break;
