@@ -103,7 +103,7 @@ public final class AccountAC extends BaseEAC {
     }
 
     @Override
-    protected void onData(Bundle b) {
+    protected void onData(Bundle savedInstanceState) {
         manager = getFragmentManager();
         wxEvent = new WXEvent();
         qqEvent = new QQEvent();
@@ -113,8 +113,8 @@ public final class AccountAC extends BaseEAC {
     protected void onData() {
         // Sent as the state of the WeChat auth request below.
         state = StringBox.getTime();
-        PorterDuffColorFilter cmcf = new PorterDuffColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
-        ac_account_cover.setColorFilter(cmcf);
+        PorterDuffColorFilter filter = new PorterDuffColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
+        ac_account_cover.setColorFilter(filter);
         // Shows the first page with array 2, which picks the fm_change animations in setAnim.
         EventBus.getDefault().post(new OperaBox.Turn(WelcomeFM.class, 2));
     }

@@ -54,7 +54,7 @@ public final class AreaAC extends BaseAC implements AdapterView.OnItemClickListe
 
     @SuppressWarnings("all")
     @Override
-    protected void onData(Bundle save) {
+    protected void onData(Bundle savedInstanceState) {
         // datas is the one list the adapter shows. It holds either the provinces or the cities of
         // one province, and it is refilled in place so the adapter keeps the same list.
         datas = new ArrayList<>();
@@ -151,13 +151,13 @@ public final class AreaAC extends BaseAC implements AdapterView.OnItemClickListe
             // Drops the last character of both names. For example, a 3-character name becomes its
             // first 2 characters. Each name must have at least one character.
             int len = province.length();
-            String province1 = province.substring(0, len - 1);
+            String shortProvince = province.substring(0, len - 1);
             len = cities[position].length();
             String city = cities[position].substring(0, len - 1);
 
             // The result is posted before finish(), so listeners get it while this screen is
             // closing.
-            EventBus.getDefault().post(new OperaBox.MeMsg(MeAC.ROW_AREA, province1, city, true));
+            EventBus.getDefault().post(new OperaBox.MeMsg(MeAC.ROW_AREA, shortProvince, city, true));
             finish();
         }
     }

@@ -67,7 +67,7 @@ public final class ChooseAC extends BaseEAC implements Response.Listener<JSONObj
     }
 
     @Override
-    protected void onData(Bundle save) {
+    protected void onData(Bundle savedInstanceState) {
         datas = new ArrayList<>();
         adapter = new ChooseAdapter();
 
@@ -122,11 +122,11 @@ public final class ChooseAC extends BaseEAC implements Response.Listener<JSONObj
      * membership payment from a coin top-up.
      */
     @OnItemClick(R.id.acChooseList)
-    public void acChooseList(int i) {
-        Pay temp = datas.get(i);
+    public void acChooseList(int position) {
+        Pay pay = datas.get(position);
         Intent intent = new Intent(context, PayAC.class);
-        intent.putExtra("i_pay", temp.title);
-        intent.putExtra("i_paynum", temp.text);
+        intent.putExtra("i_pay", pay.title);
+        intent.putExtra("i_paynum", pay.text);
         intent.putExtra("i_choose", mode);
         startActivity(intent);
     }

@@ -133,9 +133,9 @@ public final class CollectAC extends BaseEAC implements
 
     public void onEventMainThread(OperaBox.CollectDelete event) {
         if (event.isDelete) {
-            int array = Mdata.m().content.getList();
+            int id = Mdata.m().content.getList();
             DeleteEvent deleteEvent = new DeleteEvent();
-            new DelFavNet(array, deleteEvent, deleteEvent);
+            new DelFavNet(id, deleteEvent, deleteEvent);
         }
         // Cleared whether or not the delete was confirmed, so the next delete tap can open a
         // dialog again.
@@ -165,19 +165,19 @@ public final class CollectAC extends BaseEAC implements
             case R.id.mdCollectPic://查看子图
                 // Hands LookAC this same list object, not a copy.
                 Mdata.m().collects = datas;
-                Intent CollectPic = new Intent(context, LookAC.class);
-                CollectPic.putExtra("i_looknum", event.picSelect);
-                CollectPic.putExtra("i_lookmode", LookAC.MODE_COLLECT);
-                CollectPic.putExtra("i_lookselect", event.select);
-                startActivity(CollectPic);
+                Intent picIntent = new Intent(context, LookAC.class);
+                picIntent.putExtra("i_looknum", event.picSelect);
+                picIntent.putExtra("i_lookmode", LookAC.MODE_COLLECT);
+                picIntent.putExtra("i_lookselect", event.select);
+                startActivity(picIntent);
                 break;
             case R.id.mdCollectGrid://宫格
                 Mdata.m().collects = datas;
-                Intent CollectGrid = new Intent(context, LookAC.class);
-                CollectGrid.putExtra("i_looknum", event.picSelect);
-                CollectGrid.putExtra("i_lookmode", LookAC.MODE_COLLECT);
-                CollectGrid.putExtra("i_lookselect", event.select);
-                startActivity(CollectGrid);
+                Intent gridIntent = new Intent(context, LookAC.class);
+                gridIntent.putExtra("i_looknum", event.picSelect);
+                gridIntent.putExtra("i_lookmode", LookAC.MODE_COLLECT);
+                gridIntent.putExtra("i_lookselect", event.select);
+                startActivity(gridIntent);
                 break;
         }
     }
@@ -294,12 +294,12 @@ public final class CollectAC extends BaseEAC implements
                         // -> 19 rows).
                         if (i < num - 1) {//添加分割线
                             Date date = news.getTime();
-                            Content fg = new Content();
-                            fg.setState(3);
+                            Content separator = new Content();
+                            separator.setState(3);
                             // Stamped 1 ms before its album (album at 1000 ms -> separator at 999
                             // ms), so its place after the time-based sort is tied to that album.
-                            fg.setTime(new Date(date.getTime() - 1L));
-                            temps.add(fg);
+                            separator.setTime(new Date(date.getTime() - 1L));
+                            temps.add(separator);
                         }
                     }
                     Collections.sort(temps, new ObjectBox.ConComper());
@@ -342,10 +342,10 @@ public final class CollectAC extends BaseEAC implements
                         news.setData(result[0].data.albums.get(i));
                         newtemps.add(news);//添加Content
                         Date date = news.getTime();//添加分割线
-                        Content fg = new Content();
-                        fg.setTime(new Date(date.getTime() + 1L));
-                        fg.setState(3);
-                        newtemps.add(fg);
+                        Content separator = new Content();
+                        separator.setTime(new Date(date.getTime() + 1L));
+                        separator.setState(3);
+                        newtemps.add(separator);
                     }
                     Collections.sort(newtemps, new ObjectBox.ConComper());
                     newtemps.trimToSize();

@@ -63,7 +63,7 @@ public final class DetailAC extends BaseEAC
     }
 
     @Override
-    protected void onData(Bundle bundle) {
+    protected void onData(Bundle savedInstanceState) {
         content = Mdata.m().content;
         adapter = new TalkAdapter(context, content);
     }
@@ -148,12 +148,12 @@ public final class DetailAC extends BaseEAC
                 ArrayList<TalkInfo> list = response.getDatas();
                 // An empty or null list is an empty page.
                 if (list == null) list = new ArrayList<>();
-                int l = list.size();
+                int count = list.size();
                 // The flag is true only for page 1, so an empty first page empties the list.
                 adapter.setDatas(list, page <= 1);
                 // A short page means no more data: 13 rows marks the bottom, but exactly
                 // 20 keeps load-more active.
-                acDetailRecycler.setIsBottom(l < 20);
+                acDetailRecycler.setIsBottom(count < 20);
                 break;
             default:
                 // A failed load-more gives its page back, and bottom is cleared so the user can

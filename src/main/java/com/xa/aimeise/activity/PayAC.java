@@ -59,7 +59,7 @@ public final class PayAC extends BaseAC implements AdapterView.OnItemClickListen
     }
 
     @Override
-    protected void onData(Bundle save) {
+    protected void onData(Bundle savedInstanceState) {
         Intent intent = getIntent();
         title = intent.getStringExtra("i_pay");
         amount = intent.getStringExtra("i_paynum");

@@ -8,7 +8,6 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.TypedValue;
 import android.view.View;
-import android.view.Window;
 import android.widget.FrameLayout;
 
 import butterknife.Bind;
@@ -123,9 +122,7 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
     @Override
     public void onCreate() {
         // 初始化窗口
-        final Window window = getWindow();
-        final View view = window.getDecorView();
-        view.setBackgroundColor(Color.BLACK);
+        getWindow().getDecorView().setBackgroundColor(Color.BLACK);
         // 初始化布局
         setContentView(R.layout.ac_star);
         // Every bound view field is null before this call.
@@ -342,8 +339,8 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
             // resting top.
             float textY = ScrollUtils.getFloat(textTop - scrollY, barHeight, textTop);
             float qmY = ScrollUtils.getFloat(qmTop - scrollY, barHeight, qmTop);
-            float pY = ScrollUtils.getFloat(placeTop - scrollY, barHeight, placeTop);
-            float fabTranslationY = ScrollUtils.getFloat(headTop - scrollY, 0, headTop);
+            float placeY = ScrollUtils.getFloat(placeTop - scrollY, barHeight, placeTop);
+            float headTranslationY = ScrollUtils.getFloat(headTop - scrollY, 0, headTop);
             acStarBar.getBackground().setAlpha(barAlpha);
             ViewHelper.setAlpha(acStartBarBG, alpha);
             ViewHelper.setTranslationY(acStartBarBG, ScrollUtils.getFloat(-scrollY, minOverlayTransitionY, 0));
@@ -354,14 +351,14 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
             ViewHelper.setTranslationY(acStartListBG, Math.max(0, fixHeight - scrollY));
             ViewHelper.setTranslationY(acStartName, textY);
             ViewHelper.setTranslationY(acStartQm, qmY);
-            ViewHelper.setTranslationY(acStartPlace, pY);
-            ViewHelper.setTranslationY(acStartHead, fabTranslationY);
+            ViewHelper.setTranslationY(acStartPlace, placeY);
+            ViewHelper.setTranslationY(acStartHead, headTranslationY);
             // Name, signature, place and avatar are shown or hidden together once the avatar
             // reaches the bar.
-            if (fabTranslationY <= barHeight) {
-                hideFab();
+            if (headTranslationY <= barHeight) {
+                hideHead();
             } else {
-                showFab();
+                showHead();
             }
         } else {
             if (!isHideAll) {
@@ -472,7 +469,7 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
 
         @Override
         protected Boolean doInBackground(Album... params) {
-            boolean b = true, change = false;
+            boolean isBottom = true, change = false;
             // Advances page for the next loadMore. This happens for every handled response, empty
             // pages included.
             page++;
@@ -645,13 +642,13 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
                     adds.addAll(temps);
                     // A page of fewer than 10 items is the last one. It gets a footer item, which
                     // is counted in num.
-                    b = num < 10;
-                    if (b) {
+                    isBottom = num < 10;
+                    if (isBottom) {
                         adds.add(new AlbumInfo(AlbumInfo.TYPE_END, AlbumInfo.DATA_END));
                         num += 1;
                     }
                     startNotify = new StartNotify(change, index, num);
-                    return b;
+                    return isBottom;
                 }
             }
             // A missing or empty albums list results in the footer item alone.
@@ -683,8 +680,8 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
 
         @Override
         protected Void doInBackground(StarTouch... params) {
-            AlbumInfo temp = datas.get(params[0].select);
-            switch (temp.data) {
+            AlbumInfo item = datas.get(params[0].select);
+            switch (item.data) {
                 case AlbumInfo.DATA_PIC:
                     // 打开大图
                     Mdata.m().stars = datas;
@@ -693,16 +690,16 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
                     break;
                 case AlbumInfo.DATA_TEXT:
                     // 打开文字
-                    Content temp0 = new Content();
-                    temp0.setList(temp.id);
+                    Content key = new Content();
+                    key.setList(item.id);
                     Vector<Content> contents = Mdata.m().contents;
                     // The lookup relies on Content.equals after only the list id was set. A match
                     // is reused; otherwise a new Content is built from the current one and the
                     // item. Either way the content field now points at the item.
-                    int index = contents.indexOf(temp0);
+                    int index = contents.indexOf(key);
                     if (index < 0) {
-                        temp0.setStart(content, temp);
-                        content = temp0;
+                        key.setStart(content, item);
+                        content = key;
                         Mdata.m().content = content;
                     } else {
                         content = contents.get(index);
@@ -726,15 +723,15 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            boolean b = false;
+            boolean removed = false;
             int length = datas.size();
             int record = Mdata.m().recordStar;
             if (length > record) {
                 onChange(length, record);
                 datas.remove(record);
-                b = true;
+                removed = true;
             }
-            return b;
+            return removed;
         }
 
         @Override
@@ -754,7 +751,7 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            boolean b = false;
+            boolean removed = false;
             int length = datas.size();
             int record = Mdata.m().recordStar;
             if (length > record) {
@@ -783,9 +780,9 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
                     EventBus.getDefault().post(new StarActivity(next, LookAC.class, 2));
                 }
                 datas.remove(record);
-                b = true;
+                removed = true;
             }
-            return b;
+            return removed;
         }
 
         @Override
@@ -870,10 +867,10 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
     }
 
     /**
-     * isShow stops repeated scroll events from restarting the 500 ms fade-in. hideFab below hides
+     * isShow stops repeated scroll events from restarting the 500 ms fade-in. hideHead below hides
      * at once with zero duration.
      */
-    public void showFab() {
+    public void showHead() {
         if (!isShow) {
             acStartQm.animate().cancel();
             acStartPlace.animate().cancel();
@@ -887,7 +884,7 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
         }
     }
 
-    public void hideFab() {
+    public void hideHead() {
         if (isShow) {
             acStartQm.animate().cancel();
             acStartPlace.animate().cancel();
@@ -907,115 +904,115 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
      * when one exists.
      */
     public void onChange(int length, int record) {
-        final AlbumInfo temp0 = datas.get(record - 1);
-        final AlbumInfo now = datas.get(record);
+        final AlbumInfo previous = datas.get(record - 1);
+        final AlbumInfo removed = datas.get(record);
         if (length > record + 1) {
-            final AlbumInfo temp1 = datas.get(record + 1);
-            switch (temp0.type) {
+            final AlbumInfo next = datas.get(record + 1);
+            switch (previous.type) {
                 case AlbumInfo.TYPE_SIN:
                 case AlbumInfo.TYPE_BOT:
                 case AlbumInfo.TYPE_EMPTY:
                 case AlbumInfo.TYPE_END:
-                    switch (temp1.type) {
+                    switch (next.type) {
                         case AlbumInfo.TYPE_MID:
-                            temp1.type = AlbumInfo.TYPE_TOP;
+                            next.type = AlbumInfo.TYPE_TOP;
                             break;
                         case AlbumInfo.TYPE_BOT:
-                            temp1.type = AlbumInfo.TYPE_SIN;
+                            next.type = AlbumInfo.TYPE_SIN;
                             break;
                     }
                     break;
                 case AlbumInfo.TYPE_TOP:
-                    switch (now.type) {
+                    switch (removed.type) {
                         case AlbumInfo.TYPE_SIN:
                         case AlbumInfo.TYPE_TOP:
                         case AlbumInfo.TYPE_BOT:
                         case AlbumInfo.TYPE_EMPTY:
                         case AlbumInfo.TYPE_END:
-                            switch (temp1.type) {
+                            switch (next.type) {
                                 case AlbumInfo.TYPE_SIN:
-                                    temp0.type = AlbumInfo.TYPE_SIN;
+                                    previous.type = AlbumInfo.TYPE_SIN;
                                     break;
                                 case AlbumInfo.TYPE_TOP:
-                                    temp0.type = AlbumInfo.TYPE_SIN;
+                                    previous.type = AlbumInfo.TYPE_SIN;
                                     break;
                                 case AlbumInfo.TYPE_MID:
-                                    temp0.type = AlbumInfo.TYPE_SIN;
-                                    temp1.type = AlbumInfo.TYPE_TOP;
+                                    previous.type = AlbumInfo.TYPE_SIN;
+                                    next.type = AlbumInfo.TYPE_TOP;
                                     break;
                                 case AlbumInfo.TYPE_BOT:
-                                    temp0.type = AlbumInfo.TYPE_SIN;
-                                    temp1.type = AlbumInfo.TYPE_SIN;
+                                    previous.type = AlbumInfo.TYPE_SIN;
+                                    next.type = AlbumInfo.TYPE_SIN;
                                     break;
                                 case AlbumInfo.TYPE_EMPTY:
-                                    temp0.type = AlbumInfo.TYPE_SIN;
+                                    previous.type = AlbumInfo.TYPE_SIN;
                                     break;
                                 case AlbumInfo.TYPE_END:
-                                    temp0.type = AlbumInfo.TYPE_SIN;
+                                    previous.type = AlbumInfo.TYPE_SIN;
                                     break;
                             }
                             break;
                         case AlbumInfo.TYPE_MID:
-                            switch (temp1.type) {
+                            switch (next.type) {
                                 case AlbumInfo.TYPE_SIN:
-                                    temp0.type = AlbumInfo.TYPE_SIN;
+                                    previous.type = AlbumInfo.TYPE_SIN;
                                     break;
                                 case AlbumInfo.TYPE_TOP:
-                                    temp0.type = AlbumInfo.TYPE_SIN;
+                                    previous.type = AlbumInfo.TYPE_SIN;
                                     break;
                                 case AlbumInfo.TYPE_EMPTY:
-                                    temp0.type = AlbumInfo.TYPE_SIN;
+                                    previous.type = AlbumInfo.TYPE_SIN;
                                     break;
                                 case AlbumInfo.TYPE_END:
-                                    temp0.type = AlbumInfo.TYPE_SIN;
+                                    previous.type = AlbumInfo.TYPE_SIN;
                                     break;
                             }
                             break;
                     }
                     break;
                 case AlbumInfo.TYPE_MID:
-                    switch (now.type) {
+                    switch (removed.type) {
                         case AlbumInfo.TYPE_SIN:
                         case AlbumInfo.TYPE_TOP:
                         case AlbumInfo.TYPE_BOT:
                         case AlbumInfo.TYPE_EMPTY:
                         case AlbumInfo.TYPE_END:
-                            switch (temp1.type) {
+                            switch (next.type) {
                                 case AlbumInfo.TYPE_SIN:
-                                    temp0.type = AlbumInfo.TYPE_BOT;
+                                    previous.type = AlbumInfo.TYPE_BOT;
                                     break;
                                 case AlbumInfo.TYPE_TOP:
-                                    temp0.type = AlbumInfo.TYPE_BOT;
+                                    previous.type = AlbumInfo.TYPE_BOT;
                                     break;
                                 case AlbumInfo.TYPE_MID:
-                                    temp0.type = AlbumInfo.TYPE_BOT;
-                                    temp1.type = AlbumInfo.TYPE_TOP;
+                                    previous.type = AlbumInfo.TYPE_BOT;
+                                    next.type = AlbumInfo.TYPE_TOP;
                                     break;
                                 case AlbumInfo.TYPE_BOT:
-                                    temp0.type = AlbumInfo.TYPE_BOT;
-                                    temp1.type = AlbumInfo.TYPE_SIN;
+                                    previous.type = AlbumInfo.TYPE_BOT;
+                                    next.type = AlbumInfo.TYPE_SIN;
                                     break;
                                 case AlbumInfo.TYPE_EMPTY:
-                                    temp0.type = AlbumInfo.TYPE_BOT;
+                                    previous.type = AlbumInfo.TYPE_BOT;
                                     break;
                                 case AlbumInfo.TYPE_END:
-                                    temp0.type = AlbumInfo.TYPE_BOT;
+                                    previous.type = AlbumInfo.TYPE_BOT;
                                     break;
                             }
                             break;
                         case AlbumInfo.TYPE_MID:
-                            switch (temp1.type) {
+                            switch (next.type) {
                                 case AlbumInfo.TYPE_SIN:
-                                    temp0.type = AlbumInfo.TYPE_BOT;
+                                    previous.type = AlbumInfo.TYPE_BOT;
                                     break;
                                 case AlbumInfo.TYPE_TOP:
-                                    temp0.type = AlbumInfo.TYPE_BOT;
+                                    previous.type = AlbumInfo.TYPE_BOT;
                                     break;
                                 case AlbumInfo.TYPE_EMPTY:
-                                    temp0.type = AlbumInfo.TYPE_BOT;
+                                    previous.type = AlbumInfo.TYPE_BOT;
                                     break;
                                 case AlbumInfo.TYPE_END:
-                                    temp0.type = AlbumInfo.TYPE_BOT;
+                                    previous.type = AlbumInfo.TYPE_BOT;
                                     break;
                             }
                             break;
@@ -1023,25 +1020,25 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
                     break;
             }
         } else {
-            switch (temp0.type) {
+            switch (previous.type) {
                 case AlbumInfo.TYPE_TOP:
-                    switch (now.type) {
+                    switch (removed.type) {
                         case AlbumInfo.TYPE_SIN:
                         case AlbumInfo.TYPE_TOP:
                         case AlbumInfo.TYPE_BOT:
                         case AlbumInfo.TYPE_END:
-                            temp0.type = AlbumInfo.TYPE_SIN;
+                            previous.type = AlbumInfo.TYPE_SIN;
                             break;
                     }
                     break;
                 case AlbumInfo.TYPE_MID:
-                    switch (now.type) {
+                    switch (removed.type) {
                         case AlbumInfo.TYPE_SIN:
                         case AlbumInfo.TYPE_TOP:
                         case AlbumInfo.TYPE_BOT:
                         case AlbumInfo.TYPE_EMPTY:
                         case AlbumInfo.TYPE_END:
-                            temp0.type = AlbumInfo.TYPE_BOT;
+                            previous.type = AlbumInfo.TYPE_BOT;
                             break;
                     }
                     break;
