@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -213,7 +214,7 @@ public final class AccountFM extends BaseFM implements
     @OnClick(R.id.fmAccountText)
     public void fmAccountText() {
         if (isHide) {
-            state = AccountFM.STATE_TEXT;
+            state = STATE_TEXT;
             BaseAC.showKeyboard(getActivity(), rootView);
         }
     }
@@ -256,7 +257,7 @@ public final class AccountFM extends BaseFM implements
     @OnClick(R.id.fmAccountPassword)
     public void fmAccountPassword() {
         if (isHide) {
-            state = AccountFM.STATE_PWD;
+            state = STATE_PWD;
             BaseAC.showKeyboard(getActivity(), rootView);
         }
     }
@@ -383,9 +384,8 @@ public final class AccountFM extends BaseFM implements
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         switch (v.getId()) {
             case R.id.fmAccountPassword: {
-                // 2 is EditorInfo.IME_ACTION_GO. Only the password field submits from the
-                // keyboard.
-                if (actionId == 2) setNext();
+                // Only the password field submits from the keyboard.
+                if (actionId == EditorInfo.IME_ACTION_GO) setNext();
             }
             break;
         }

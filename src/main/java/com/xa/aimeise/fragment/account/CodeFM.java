@@ -108,13 +108,13 @@ public final class CodeFM extends BaseFM implements EditLayout.EditListener,Resp
     }
 
     @Override
-    public void onChange(int i) {
+    public void onChange(int change) {
         // Only positive values are stored, so "p_keyboard" keeps the last nonzero value. A 0 only
         // sets isHide.
-        if(i > 0) {
-            PreferBox.putInt("p_keyboard", i);
+        if(change > 0) {
+            PreferBox.putInt("p_keyboard", change);
         }
-        isHide = i == 0;
+        isHide = change == 0;
     }
 
     /**
@@ -240,11 +240,11 @@ public final class CodeFM extends BaseFM implements EditLayout.EditListener,Resp
      * Alpha grows with the trimmed length: blank gives 0, "a" gives 0.3, "ab" gives 0.6, and three
      * or more characters give 1.
      */
-    public void resolve(String result,ImageView v) {
-        if(StringBox.isBlank(result)) {
+    public void resolve(String text,ImageView v) {
+        if(StringBox.isBlank(text)) {
             v.setAlpha(0.f);
         }else {
-            switch (result.trim().length()) {
+            switch (text.trim().length()) {
                 case 1:
                     v.setAlpha(0.3f);
                     break;

@@ -190,7 +190,7 @@ public final class LoginFM extends BaseFM implements EditLayout.EditListener, Re
             fmLoginSubmit.setAlpha(1);
         } else {
             fmLoginSubmit.setTextColor(Color.GRAY);
-            fmLoginSubmit.setAlpha((float) 0.5);
+            fmLoginSubmit.setAlpha(0.5F);
         }
     }
 
@@ -267,20 +267,20 @@ public final class LoginFM extends BaseFM implements EditLayout.EditListener, Re
             case 1:
                 PreferBox.putString("p_uid", data.data.uid);
                 // Mdata
-                Person per = Mdata.m().person;
-                per.setUid(data.data.uid);
-                per.setName(data.data.name);
-                per.setSex(data.data.sex);
-                per.setNumber(data.data.number);
-                per.setQq(data.data.qq);
-                per.setWx(data.data.wx);
-                per.setCode(data.data.tcode);
-                per.setHead(data.data.headimg);
-                per.setMoney(data.data.money);
-                per.setCodestate(data.data.tj_state);
+                Person person = Mdata.m().person;
+                person.setUid(data.data.uid);
+                person.setName(data.data.name);
+                person.setSex(data.data.sex);
+                person.setNumber(data.data.number);
+                person.setQq(data.data.qq);
+                person.setWx(data.data.wx);
+                person.setCode(data.data.tcode);
+                person.setHead(data.data.headimg);
+                person.setMoney(data.data.money);
+                person.setCodestate(data.data.tj_state);
                 Mdata.m().changeDegree(data.checkDegree());
                 // talkingData
-                TalkingDataAppCpa.onLogin(per.getUid());
+                TalkingDataAppCpa.onLogin(person.getUid());
                 EventBus.getDefault().post(new OperaBox.AccountActivity(MainAC.class, 1));
                 break;
             default:
@@ -318,17 +318,17 @@ public final class LoginFM extends BaseFM implements EditLayout.EditListener, Re
      */
     public void resolve(String text, ImageView view) {
         if (StringBox.isBlank(text))
-            view.setAlpha((float) 0.0);
+            view.setAlpha(0F);
         else {
             switch (text.trim().length()) {
                 case 1:
-                    view.setAlpha((float) 0.3);
+                    view.setAlpha(0.3F);
                     break;
                 case 2:
-                    view.setAlpha((float) 0.6);
+                    view.setAlpha(0.6F);
                     break;
                 default:
-                    view.setAlpha((float) 1.0);
+                    view.setAlpha(1F);
                     break;
             }
         }

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.xa.aimeise.APP;
 import com.xa.aimeise.R;
+import com.xa.aimeise.activity.LookAC;
 import com.xa.aimeise.box.OperaBox;
 import com.xa.aimeise.fragment.BaseFM;
 import com.xa.aimeise.model.data.Look;
@@ -61,12 +62,13 @@ public final class PhotoFM extends BaseFM {
 
     @Override
     protected void onData() {
-        // Modes 0, 4, 6, 3 and 5 pass data.path to setImageUrl on fmPhotoPic. Modes 1 and 2 treat
-        // data.path as a local file shown in fmPhotoPic2. Any other mode creates no attacher.
+        // The network modes pass data.path to setImageUrl on fmPhotoPic. MODE_SELECT and
+        // MODE_PUBLISH treat data.path as a local file shown in fmPhotoPic2. Any other mode creates
+        // no attacher.
         switch (mode) {
-            case 6:
-            case 4:
-            case 0:
+            case LookAC.MODE_COLLECT:
+            case LookAC.MODE_STAR:
+            case LookAC.MODE_MAIN:
                 if (data.isCover) {
                     attacher = new PhotoViewAttacher(fmPhotoPic);
                     fmPhotoPic.setMode(2);
@@ -92,8 +94,8 @@ public final class PhotoFM extends BaseFM {
                     fmPhotoPic.setListener(new NetImageEvent(fmPhotoLoad, attacher));
                 }
                 break;
-            case 1:
-            case 2:
+            case LookAC.MODE_SELECT:
+            case LookAC.MODE_PUBLISH:
                 // These modes use no progress bar, and fmPhotoPic2 is shown in place of the
                 // network view.
                 fmPhotoLoad.setVisibility(View.GONE);
@@ -125,10 +127,10 @@ public final class PhotoFM extends BaseFM {
                     attacher.update();
                 }
                 break;
-            case 3:
-            case 5:
+            case LookAC.MODE_HEAD:
+            case LookAC.MODE_STAR_HEAD:
                 attacher = new PhotoViewAttacher(fmPhotoPic);
-                // Unlike modes 0, 4 and 6, the progress bar is made visible here, and any existing
+                // Unlike MODE_MAIN, MODE_STAR and MODE_COLLECT, the progress bar is made visible here, and any existing
                 // color filter is left unchanged.
                 fmPhotoLoad.setVisibility(View.VISIBLE);
                 fmPhotoPic.setMode(2);
@@ -162,10 +164,10 @@ public final class PhotoFM extends BaseFM {
      */
     public final class NetImageEvent implements NetImageView.NetImageListener {
         PhotoViewAttacher attacher;
-        ProgressBar fmPhotoLoad;
+        ProgressBar load;
 
         public NetImageEvent(ProgressBar load, PhotoViewAttacher attacher) {
-            this.fmPhotoLoad = load;
+            this.load = load;
             this.attacher = attacher;
         }
 
@@ -173,7 +175,7 @@ public final class PhotoFM extends BaseFM {
         public void onFinish(int mode) {
             // The mode argument is ignored, and every finish hides the bar and refreshes the zoom
             // bounds.
-            fmPhotoLoad.setVisibility(View.GONE);
+            load.setVisibility(View.GONE);
             attacher.update();
         }
     }
