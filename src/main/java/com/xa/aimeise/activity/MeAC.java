@@ -60,8 +60,8 @@ import java.util.Locale;
 public final class MeAC extends BaseEAC implements View.OnClickListener {
 
     /**
-     * Row indices. 9, 16 and 17 are fixed by the MeMsg events ChooseAC, SexDialog and AreaAC post;
-     * the name, signature and invite-code rows are also the i_textmode given to TextAC (3 is
+     * Row indices. ChooseAC, SexDialog and AreaAC post MeMsg events for ROW_VIP, ROW_SEX and
+     * ROW_AREA; the name, signature and invite-code rows are also the i_textmode given to TextAC (3 is
      * TextAC's report mode, so it is a spacer here). Rows not listed are spacers.
      */
     public static final int ROW_HEAD = 0, ROW_NAME = 1, ROW_QM = 2, ROW_CODE = 4, ROW_RECOMM = 5,

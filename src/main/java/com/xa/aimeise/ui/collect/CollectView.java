@@ -255,8 +255,8 @@ public final class CollectView extends PercentLinearLayout {
                 mdCollectContent.setLayoutParams(textParam);
                 mdCollectCover.setVisibility(VISIBLE);
             } else {
-                // -2 is WRAP_CONTENT, so short text sizes itself and gets no toggle.
-                textParam.height = -2;
+                // Short text sizes itself and gets no toggle.
+                textParam.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 mdCollectContent.setLayoutParams(textParam);
                 mdCollectContent.setMaxLines(10);
                 mdCollectCover.setVisibility(GONE);

@@ -41,13 +41,13 @@ public final class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 		switch (type) {
-			case 0:
+			case Me.TYPE_TEXT:
 				return new TextHolder(new MeTextView(context));
-			case 1:
+			case Me.TYPE_HEAD:
 				return new HeadHolder(new MeHeadView(context));
-			case 2:
+			case Me.TYPE_ADD:
 				return new AddHolder(new MeAddView(context));
-			case 3:
+			case Me.TYPE_EMPTY:
 				return new EmptyHolder(new MeEmptyView(context));
 		}
 		// Unknown types get a text row, matching the default branch in onBindViewHolder.
@@ -69,17 +69,17 @@ public final class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		switch (getItemViewType(position)) {
-			case 0:
+			case Me.TYPE_TEXT:
 				((MeTextView) holder.itemView).setData(datas.get(position));
 				break;
-			case 1:
+			case Me.TYPE_HEAD:
 				((MeHeadView) holder.itemView).setData(datas.get(position));
 				break;
-			case 2:
+			case Me.TYPE_ADD:
 				((MeAddView) holder.itemView).setData(datas.get(position));
 				break;
 			// Spacer rows carry no data to bind.
-			case 3:
+			case Me.TYPE_EMPTY:
 				break;
 			default:
 				((MeTextView) holder.itemView).setData(datas.get(position));

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.xa.aimeise.Mdata;
 import com.xa.aimeise.R;
+import com.xa.aimeise.activity.MeAC;
 import com.xa.aimeise.box.OperaBox;
 import com.xa.aimeise.ui.MDDialog;
 
@@ -55,11 +56,11 @@ public final class SexDialog extends MDDialog {
 			switch (v.getId()) {
 				case R.id.dlSexMan:
 					if(!isMan)
-						EventBus.getDefault().post(new OperaBox.MeMsg(16, "1", true));
+						EventBus.getDefault().post(new OperaBox.MeMsg(MeAC.ROW_SEX, "1", true));
 					break;
 				case R.id.dlSexWoman:
 					if(isMan)
-						EventBus.getDefault().post(new OperaBox.MeMsg(16, "2", true));
+						EventBus.getDefault().post(new OperaBox.MeMsg(MeAC.ROW_SEX, "2", true));
 					break;
 			}
 			// Closes after either tap, even when the choice is unchanged and nothing is posted.

@@ -75,10 +75,10 @@ public final class FolderAdapter extends BaseAdapter {
         // The "all images" entry borrows the first real folder's cover. With no folders it is the
         // only entry and has no cover.
         if (folders != null && folders.size() > 0) {
-            this.folders.add(0, new Folder("所有图片", folders.get(0).cover, 1));
+            this.folders.add(0, new Folder("所有图片", folders.get(0).cover, Folder.MODE_ALL));
             this.folders.addAll(folders);
         } else {
-            this.folders.add(0, new Folder("所有图片", null, 1));
+            this.folders.add(0, new Folder("所有图片", null, Folder.MODE_ALL));
         }
         notifyDataSetChanged();
     }

@@ -37,13 +37,13 @@ public final class FolderView extends FrameLayout {
 
     public void setData(boolean show,Folder folder, int size, int count) {
         mdFolderName.setText(folder.name);
-        // Mode 1 shows the count passed in. Mode 0 counts the folder's own images, which must then
-        // be non-null. Other modes leave the count text unchanged.
+        // MODE_ALL shows the count passed in. MODE_OTHER counts the folder's own images, which must
+        // then be non-null. Other modes leave the count text unchanged.
         switch (folder.mode) {
-            case 1:
+            case Folder.MODE_ALL:
                 mdFolderSize.setText(count + "张");
                 break;
-            case 0:
+            case Folder.MODE_OTHER:
                 mdFolderSize.setText(folder.images.size() + "张");
                 break;
             default:

@@ -64,8 +64,7 @@ public final class PublishAdapter extends BaseAdapter {
         // The add cell is appended last and only below 9 images. For example, 3 images give 4
         // cells and 9 give 9.
         if (pics.size() < 9) {
-            // mode 2: the "add picture" cell
-            pics.add(new Image(2));
+            pics.add(new Image(Image.MODE_ADD));
         }
         notifyDataSetChanged();
     }

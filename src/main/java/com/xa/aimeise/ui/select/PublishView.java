@@ -20,10 +20,10 @@ public final class PublishView extends ImageView {
     }
 
     public void setData(Image image, int size) {
-        // Mode 0 loads image.path from disk. Modes other than 0 and 2 leave the current drawable
-        // unchanged.
+        // MODE_NORMAL loads image.path from disk. Modes other than MODE_NORMAL and MODE_ADD leave
+        // the current drawable unchanged.
         switch (image.mode) {
-            case 0:
+            case Image.MODE_NORMAL:
                 File file = new File(image.path);
                 // A missing file shows the default image instead of starting a load.
                 if (file.exists()) {
@@ -37,7 +37,7 @@ public final class PublishView extends ImageView {
                     setImageResource(R.drawable.md_selector_default);
                 }
                 break;
-            case 2:
+            case Image.MODE_ADD:
                 setImageResource(R.drawable.md_publish_add);
                 break;
             default:

@@ -65,13 +65,13 @@ public final class SelectorAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns the first mode 0 image whose path matches, ignoring case, or null. Camera and add
+     * Returns the first MODE_NORMAL image whose path matches, ignoring case, or null. Camera and add
      * cells never match.
      */
     public Image getImageByPath(String path) {
         if (images != null && images.size() > 0) {
             for (Image i : images) {
-                if (i.path != null && i.path.equalsIgnoreCase(path) && i.mode == 0) {
+                if (i.path != null && i.path.equalsIgnoreCase(path) && i.mode == Image.MODE_NORMAL) {
                     return i;
                 }
             }
@@ -101,8 +101,7 @@ public final class SelectorAdapter extends BaseAdapter {
 
     public void setData(ArrayList<Image> images,ArrayList<String> paths) {
         this.images.clear();
-        // mode 1: the camera cell
-        if (camera) this.images.add(new Image(1));
+        if (camera) this.images.add(new Image(Image.MODE_CAMERA));
         selectedImages.clear();
         if (images != null && images.size() > 0) this.images.addAll(images);
         // Paths with no matching image are dropped. A path listed twice selects its image twice.

@@ -1,6 +1,7 @@
 package com.xa.aimeise.ui.select;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,6 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.xa.aimeise.R;
+import com.xa.aimeise.activity.SelectorAC;
 import com.xa.aimeise.model.data.Image;
 import com.xa.aimeise.ui.MTextView;
 import com.xa.aimeise.ui.picasso.Picasso;
@@ -57,19 +59,19 @@ public final class SelectorView extends FrameLayout {
         }
     }
     /**
-     * Modes other than 0 and 1 leave the view unchanged. Mode 0 clears the background to
-     * transparent.
+     * Modes other than MODE_NORMAL and MODE_CAMERA leave the view unchanged. MODE_NORMAL clears the
+     * background to transparent.
      */
     public void setSelectorMode(int mode) {
         switch (mode) {
-            case 0:
-                setBackgroundColor(0);
+            case Image.MODE_NORMAL:
+                setBackgroundColor(Color.TRANSPARENT);
                 mdSelectorPic.setVisibility(VISIBLE);
                 mdSelectorCheck.setVisibility(VISIBLE);
                 mdSelectorCover.setVisibility(VISIBLE);
                 mdSelectorCamera.setVisibility(GONE);
                 break;
-            case 1:
+            case Image.MODE_CAMERA:
                 setBackgroundColor(color);
                 mdSelectorPic.setVisibility(GONE);
                 mdSelectorCheck.setVisibility(GONE);
@@ -79,19 +81,19 @@ public final class SelectorView extends FrameLayout {
         }
     }
     /**
-     * A null image leaves the view unchanged. For image.mode 0, mdSelect must be non-null because
+     * A null image leaves the view unchanged. For MODE_NORMAL, mdSelect must be non-null because
      * contains is called on it.
      */
     public void setData(Image image,ArrayList<Image> mdSelect,int selectMode){
         if (image==null)
             return;
         switch (image.mode) {
-            case 0:
+            case Image.MODE_NORMAL:
                 setSelectorMode(image.mode);
-                // selectMode 1 hides the check and cover. setSelectorCheck below still sets the
+                // SelectorAC.MODE_ME hides the check and cover. setSelectorCheck below still sets the
                 // cover from the selection.
                 switch (selectMode) {
-                    case 1:
+                    case SelectorAC.MODE_ME:
                         mdSelectorCheck.setVisibility(GONE);
                         mdSelectorCover.setVisibility(GONE);
                         break;
@@ -105,11 +107,11 @@ public final class SelectorView extends FrameLayout {
                     mdSelectorPic.setImageDrawable(null);
                 }
                 break;
-            // For mode 1, mdSelect is not read and no picture is loaded.
-            case 1:
+            // For MODE_CAMERA, mdSelect is not read and no picture is loaded.
+            case Image.MODE_CAMERA:
                 setSelectorMode(image.mode);
                 switch (selectMode) {
-                    case 1:
+                    case SelectorAC.MODE_ME:
                         mdSelectorCheck.setVisibility(GONE);
                         mdSelectorCover.setVisibility(GONE);
                         break;

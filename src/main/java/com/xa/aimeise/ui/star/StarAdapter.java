@@ -72,13 +72,13 @@ public final class StarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         switch (viewType) {
-            case 0:
+            case AlbumInfo.DATA_BG:
                 holder = new BGHolder();
                 break;
-            case 1:
+            case AlbumInfo.DATA_EMPTY:
                 holder = new EmptyHolder();
                 break;
-            case 4:
+            case AlbumInfo.DATA_END:
                 holder = new EndHolder(new StarEndView(context));
                 break;
             default:
@@ -92,10 +92,10 @@ public final class StarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // Spacers are neither bound nor animated. The footer is animated but gets no data.
         switch (getItemViewType(i)) {
-            case 1:
-            case 0:
+            case AlbumInfo.DATA_EMPTY:
+            case AlbumInfo.DATA_BG:
                 break;
-            case 4:
+            case AlbumInfo.DATA_END:
                 setAnimation(viewHolder.itemView, i);
                 break;
             // Only StarView rows receive an AlbumInfo.

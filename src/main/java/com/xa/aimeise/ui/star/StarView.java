@@ -212,14 +212,14 @@ public final class StarView extends PercentFrameLayout {
 
     /**
      * The same view is rebound for different items, so each branch resets the visibility,
-     * background and padding the other branch changes. data values other than 2 and 3 leave these
+     * background and padding the other branch changes. data values other than DATA_TEXT and DATA_PIC leave these
      * views as they were.
      */
     public void setData(AlbumInfo info) {
         setLines();
-        // 2 is text only on a wx_other background; 3 is a picture plus text.
+        // DATA_TEXT is text only on a wx_other background; DATA_PIC is a picture plus text.
         switch (info.data) {
-            case 2:
+            case AlbumInfo.DATA_TEXT:
                 mdStarPic.setVisibility(GONE);
                 mdStarCount.setVisibility(View.GONE);
                 mdStarText.setLayoutParams(getTextParam(0));
@@ -227,7 +227,7 @@ public final class StarView extends PercentFrameLayout {
                 mdStarData.setBackgroundColor(wx_other);
                 mdStarData.setPadding(padding, padding, padding, padding);
                 break;
-            case 3:
+            case AlbumInfo.DATA_PIC:
                 mdStarPic.setDefaultImageResId(R.drawable.md_selector_default);
                 mdStarPic.setErrorImageResId(R.drawable.md_selector_default);
                 mdStarPic.setMode(2);
@@ -249,10 +249,9 @@ public final class StarView extends PercentFrameLayout {
             default:
                 break;
         }
-        // type is the item's place in a group: 0 single, 1 first, 2 middle, 3 last. Only 0 and 1
-        // show the date column.
+        // type is the item's place in a group. Only TYPE_SIN and TYPE_TOP show the date column.
         switch (info.type) {
-            case 0:
+            case AlbumInfo.TYPE_SIN:
                 // Relative labels only within the current month and year: a day difference of 0, 1
                 // or 2 gives 今天, 昨天, 前天. Any other difference, negative included, shows day and
                 // month; so does the 31st seen on the 1st of the next month.
@@ -286,8 +285,8 @@ public final class StarView extends PercentFrameLayout {
                 mdStarData.setLayoutParams(getSinParam());
                 mdStarTime.setVisibility(VISIBLE);
                 break;
-            case 1:
-                // Same date rules as type 0.
+            case AlbumInfo.TYPE_TOP:
+                // Same date rules as TYPE_SIN.
                 if (APP.m().month == info.month && APP.m().year == info.year) {
                     setTextSize(true);
                     switch (APP.m().day - info.day) {
@@ -315,11 +314,11 @@ public final class StarView extends PercentFrameLayout {
                 mdStarData.setLayoutParams(getTopParam());
                 mdStarTime.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case AlbumInfo.TYPE_MID:
                 mdStarTime.setVisibility(View.GONE);
                 mdStarData.setLayoutParams(getMidParam());
                 break;
-            case 3:
+            case AlbumInfo.TYPE_BOT:
                 mdStarTime.setVisibility(View.GONE);
                 mdStarData.setLayoutParams(getBotParam());
                 break;
