@@ -11,7 +11,7 @@ public class AccountAC$$ViewBinder<T extends AccountAC> implements ButterKnife.V
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Fails at bind time if the layout lacks ac_account_cover, naming the field.
-    view = (View) finder.findRequiredView(source, R.id.ac_account_cover, "field 'ac_account_cover'");
+    view = finder.findRequiredView(source, R.id.ac_account_cover, "field 'ac_account_cover'");
     target.ac_account_cover = (ImageView) finder.castView(view, R.id.ac_account_cover, "field 'ac_account_cover'");
   }
 

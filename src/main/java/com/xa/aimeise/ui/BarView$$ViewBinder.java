@@ -12,16 +12,16 @@ public class BarView$$ViewBinder<T extends BarView> implements ButterKnife.ViewB
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
         //mdBarArray
-        view = (View) finder.findRequiredView(source, R.id.mdBarArray, "field 'mdBarArray'");
+        view = finder.findRequiredView(source, R.id.mdBarArray, "field 'mdBarArray'");
         target.mdBarArray = finder.castView(view, R.id.mdBarArray, "field 'mdBarArray'");
         //mdBarBack
-        view = (View) finder.findRequiredView(source, R.id.mdBarBack, "field 'mdBarBack'");
+        view = finder.findRequiredView(source, R.id.mdBarBack, "field 'mdBarBack'");
         target.mdBarBack = finder.castView(view, R.id.mdBarBack, "field 'mdBarBack'");
         //mdBarText
-        view = (View) finder.findRequiredView(source, R.id.mdBarText, "field 'mdBarText'");
+        view = finder.findRequiredView(source, R.id.mdBarText, "field 'mdBarText'");
         target.mdBarText = finder.castView(view, R.id.mdBarText, "field 'mdBarText'");
         //mdBarExt
-        view = (View) finder.findRequiredView(source, R.id.mdBarExt, "field 'mdBarExt'");
+        view = finder.findRequiredView(source, R.id.mdBarExt, "field 'mdBarExt'");
         target.mdBarExt = finder.castView(view, R.id.mdBarExt, "field 'mdBarExt'");
 
         Resources res = finder.getContext(source).getResources();

@@ -11,22 +11,22 @@ public class BottomView$$ViewBinder<T extends BottomView> implements ButterKnife
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
         //mdBottomTalkNum
-        view = (View) finder.findRequiredView(source, R.id.mdBottomTalkNum, "field 'mdBottomTalkNum'");
+        view = finder.findRequiredView(source, R.id.mdBottomTalkNum, "field 'mdBottomTalkNum'");
         target.mdBottomTalkNum = finder.castView(view, R.id.mdBottomTalkNum, "field 'mdBottomTalkNum'");
         //mdBottomTalk
-        view = (View) finder.findRequiredView(source, R.id.mdBottomTalk, "field 'mdBottomTalk'");
+        view = finder.findRequiredView(source, R.id.mdBottomTalk, "field 'mdBottomTalk'");
         target.mdBottomTalk = finder.castView(view, R.id.mdBottomTalk, "field 'mdBottomTalk'");
         //mdBottomLikeNum
-        view = (View) finder.findRequiredView(source, R.id.mdBottomLikeNum, "field 'mdBottomLikeNum'");
+        view = finder.findRequiredView(source, R.id.mdBottomLikeNum, "field 'mdBottomLikeNum'");
         target.mdBottomLikeNum = finder.castView(view, R.id.mdBottomLikeNum, "field 'mdBottomLikeNum'");
         //mdBottomLike
-        view = (View) finder.findRequiredView(source, R.id.mdBottomLike, "field 'mdBottomLike'");
+        view = finder.findRequiredView(source, R.id.mdBottomLike, "field 'mdBottomLike'");
         target.mdBottomLike = finder.castView(view, R.id.mdBottomLike, "field 'mdBottomLike'");
         //mdBottomUp
-        view = (View) finder.findRequiredView(source, R.id.mdBottomUp, "field 'mdBottomUp'");
+        view = finder.findRequiredView(source, R.id.mdBottomUp, "field 'mdBottomUp'");
         target.mdBottomUp = finder.castView(view, R.id.mdBottomUp, "field 'mdBottomUp'");
         //mdBottomText
-        view = (View) finder.findRequiredView(source, R.id.mdBottomText, "field 'mdBottomText'");
+        view = finder.findRequiredView(source, R.id.mdBottomText, "field 'mdBottomText'");
         target.mdBottomText = finder.castView(view, R.id.mdBottomText, "field 'mdBottomText'");
     }
 

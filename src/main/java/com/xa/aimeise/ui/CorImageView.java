@@ -38,11 +38,11 @@ public final class CorImageView extends ImageView {
         this.color = color;
     }
     //设置圆角模式
-    public void setCorImageMode(boolean aLt, boolean aRt, boolean aLb, boolean aRb) {
-        radius[1] = radius[0] = aLt ? radiu : 0;
-        radius[3] = radius[2] = aRt ? radiu : 0;
-        radius[5] = radius[4] = aRb ? radiu : 0;
-        radius[7] = radius[6] = aLb ? radiu : 0;
+    public void setCorImageMode(boolean leftTop, boolean rightTop, boolean leftBottom, boolean rightBottom) {
+        radius[1] = radius[0] = leftTop ? radiu : 0;
+        radius[3] = radius[2] = rightTop ? radiu : 0;
+        radius[5] = radius[4] = rightBottom ? radiu : 0;
+        radius[7] = radius[6] = leftBottom ? radiu : 0;
     }
     //绘制视图
     public void drawCorImage() {

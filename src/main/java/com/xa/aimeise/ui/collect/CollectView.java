@@ -124,9 +124,9 @@ public final class CollectView extends PercentLinearLayout {
      * Each image branch sets the visibility of every view the other branches show, so a reused
      * card does not keep the previous item's layout. The content's image list must be non-null.
      */
-    public void setData(Content cc) {
+    public void setData(Content content) {
 
-        ArrayList<String> imgs = cc.getImgs();
+        ArrayList<String> imgs = content.getImgs();
         int imgNumber = imgs.size();
 
         /* 数据 -> 图片布局 */
@@ -150,7 +150,7 @@ public final class CollectView extends PercentLinearLayout {
 
                 // The longer side is pinned to pic. For pic 300, rate 1.5 gives 200 wide and 300
                 // tall, and rate 0.5 gives 300 wide and 150 tall.
-                float rate = cc.getRate();
+                float rate = content.getRate();
                 if (rate > 1) {
                     picParam.height = pic;
                     picParam.width = (int) (pic / rate);
@@ -174,11 +174,11 @@ public final class CollectView extends PercentLinearLayout {
                     switch (degree) {
                         case 0:
                         case 1:
-                            if (cc.open) {
-                                ((CellAdapter) mdCollectGrid.getAdapter()).setData(imgs, imgNumber, cc.open);
+                            if (content.open) {
+                                ((CellAdapter) mdCollectGrid.getAdapter()).setData(imgs, imgNumber, content.open);
                                 params.height = gridHeight * 3;
                             } else {
-                                ((CellAdapter) mdCollectGrid.getAdapter()).setData(imgs, 6, cc.open);
+                                ((CellAdapter) mdCollectGrid.getAdapter()).setData(imgs, 6, content.open);
                                 params.height = gridHeight * 2;
                             }
                             mdCollectSwitch.setCorTextColor(ColorBox.SWITCH);
@@ -219,31 +219,31 @@ public final class CollectView extends PercentLinearLayout {
         mdCollectHead.setMode(2);
         // A blank head image uses the default avatar. A value that already contains the avatar
         // base path is used as is. Anything else is taken as a name under that base path.
-        if (StringBox.isBlank(cc.getHeadimg())) {
+        if (StringBox.isBlank(content.getHeadimg())) {
             mdCollectHead.setImageUrl("http://img6.photos.example/img/photo/avatar/default.jpg", 2);
-        } else if (cc.getHeadimg().contains("http://img6.photos.example/img/photo/avatar/")) {
-            mdCollectHead.setImageUrl(cc.getHeadimg(), 2);
+        } else if (content.getHeadimg().contains("http://img6.photos.example/img/photo/avatar/")) {
+            mdCollectHead.setImageUrl(content.getHeadimg(), 2);
         } else {
-            mdCollectHead.setImageUrl("http://img6.photos.example/img/photo/avatar/" + cc.getHeadimg(), 2);
+            mdCollectHead.setImageUrl("http://img6.photos.example/img/photo/avatar/" + content.getHeadimg(), 2);
         }
         // A blank name falls back to the app_ch string.
-        if (StringBox.isBlank(cc.getName())) {
+        if (StringBox.isBlank(content.getName())) {
             mdCollectName.setText(R.string.app_ch);
         } else {
-            mdCollectName.setText(cc.getName());
+            mdCollectName.setText(content.getName());
         }
-        mdCollectTime.setText("收藏于 " + APP.m().setMainFormat(cc.getTime()));
+        mdCollectTime.setText("收藏于 " + APP.m().setMainFormat(content.getTime()));
 
         /* 数据 -> 文本 */
-        if (StringBox.isBlank(cc.getContent())) {
+        if (StringBox.isBlank(content.getContent())) {
             mdCollectContent.setVisibility(GONE);
             mdCollectCover.setVisibility(GONE);
         } else {
             // Over 6 lines, the text gets a fixed height and the toggle. When cover is true the
             // text is expanded to 10 lines at textOpen height, otherwise it is folded to 6 lines
             // at textClose.
-            if (cc.getLine() > 6) {
-                if (cc.cover) {
+            if (content.getLine() > 6) {
+                if (content.cover) {
                     textParam.height = textOpen;
                     mdCollectCover.setText("收起");
                     mdCollectContent.setMaxLines(10);
@@ -263,7 +263,7 @@ public final class CollectView extends PercentLinearLayout {
             }
             // textSize is applied in pixels, not sp.
             mdCollectContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-            mdCollectContent.setText(cc.getContent());
+            mdCollectContent.setText(content.getContent());
             mdCollectContent.setVisibility(VISIBLE);
         }
     }

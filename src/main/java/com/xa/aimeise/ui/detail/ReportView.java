@@ -32,7 +32,7 @@ public final class ReportView extends PercentFrameLayout {
     public PercentFrameLayout.LayoutParams params;
     public int margin;
 
-    public ReportView(Context context, String text, boolean isSelf, boolean isSelect) {
+    public ReportView(Context context, String text, boolean isShow, boolean isSelect) {
         super(context);
         setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         ButterKnife.bind(this, LayoutInflater.from(context).inflate(R.layout.md_report, this));
@@ -44,7 +44,7 @@ public final class ReportView extends PercentFrameLayout {
         params = new LayoutParams(LayoutParams.WRAP_CONTENT, (int) (width * 0.15f));
         margin = (int) (width * 0.05f);
         params.leftMargin = margin;
-        setData(text, isSelf, isSelect);
+        setData(text, isShow, isSelect);
     }
 
     public void setData(String text, boolean isShow, boolean isSelect) {

@@ -31,20 +31,19 @@ public final class MainAdapter extends RecyclerView.Adapter<MainAdapter.Holder> 
         this.contents = Mdata.m().contents;
         // All sizes come from 81.5% of the app width. For example, a width of 1080 gives 880.2, so
         // pic is 564 and picMarginRight is 315. gridHeight becomes 268 and textSize 42. Each
-        // width-and-margin pair sums to about widthN, less the truncation.
-        float widthN = APP.m().width * 0.815f;
-        float paddingL = widthN * 0.028f;
-        contentMarginTop = (int) paddingL;
-        contentMarginRight = (int) (widthN * 0.06f);
-        picMarginTop = (int) (widthN * 0.04f);
-        picMarginRight = (int) (widthN * 0.359f);
-        pic = (int) (widthN * 0.641f);
-        gridMarginRight = (int) (widthN * 0.084f);
-        grid = (int) (widthN * 0.916f);
-        gridHeight = (int) (widthN * 0.305f);
-        textClose = (int) (widthN * 0.35f);
-        textOpen = (int) (widthN * 0.6f);
-        textSize = (int) (widthN * 0.048f);
+        // width-and-margin pair sums to about width, less the truncation.
+        float width = APP.m().width * 0.815f;
+        contentMarginTop = (int) (width * 0.028f);
+        contentMarginRight = (int) (width * 0.06f);
+        picMarginTop = (int) (width * 0.04f);
+        picMarginRight = (int) (width * 0.359f);
+        pic = (int) (width * 0.641f);
+        gridMarginRight = (int) (width * 0.084f);
+        grid = (int) (width * 0.916f);
+        gridHeight = (int) (width * 0.305f);
+        textClose = (int) (width * 0.35f);
+        textOpen = (int) (width * 0.6f);
+        textSize = (int) (width * 0.048f);
     }
 
     @Override

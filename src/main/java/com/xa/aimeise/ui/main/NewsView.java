@@ -130,7 +130,7 @@ public final class NewsView extends PercentLinearLayout implements View.OnLongCl
         textParam.topMargin = contentMarginTop;
         textParam.rightMargin = contentMarginRight;
 
-        // Uses padding, which is only set by the bind on line 94. Cells get one row height less
+        // Uses padding, which is only set by the bind above. Cells get one row height less
         // that padding.
         mdNewsGrid.setAdapter(new CellAdapter(context, (gridHeight - padding)));
         // The long click on the text copies it; see onLongClick.

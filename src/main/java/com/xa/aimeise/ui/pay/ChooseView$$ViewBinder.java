@@ -14,9 +14,9 @@ public class ChooseView$$ViewBinder<T extends ChooseView> implements ButterKnife
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Fails if the layout lacks this id. The message names the field to report.
-    view = (View) finder.findRequiredView(source, R.id.mdChooseTitle, "field 'mdChooseTitle'");
+    view = finder.findRequiredView(source, R.id.mdChooseTitle, "field 'mdChooseTitle'");
     target.mdChooseTitle = finder.castView(view, R.id.mdChooseTitle, "field 'mdChooseTitle'");
-    view = (View) finder.findRequiredView(source, R.id.mdChooseText, "field 'mdChooseText'");
+    view = finder.findRequiredView(source, R.id.mdChooseText, "field 'mdChooseText'");
     target.mdChooseText = finder.castView(view, R.id.mdChooseText, "field 'mdChooseText'");
   }
 

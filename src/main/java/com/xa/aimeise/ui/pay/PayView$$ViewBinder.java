@@ -16,11 +16,11 @@ public class PayView$$ViewBinder<T extends PayView> implements ButterKnife.ViewB
     View view;
     // Each lookup fails if the id is missing from the layout. The string names the field in that
     // error.
-    view = (View) finder.findRequiredView(source, R.id.mdPayTitle, "field 'mdPayTitle'");
+    view = finder.findRequiredView(source, R.id.mdPayTitle, "field 'mdPayTitle'");
     target.mdPayTitle = finder.castView(view, R.id.mdPayTitle, "field 'mdPayTitle'");
-    view = (View) finder.findRequiredView(source, R.id.mdPayText, "field 'mdPayText'");
+    view = finder.findRequiredView(source, R.id.mdPayText, "field 'mdPayText'");
     target.mdPayText = finder.castView(view, R.id.mdPayText, "field 'mdPayText'");
-    view = (View) finder.findRequiredView(source, R.id.mdPayPic, "field 'mdPayPic'");
+    view = finder.findRequiredView(source, R.id.mdPayPic, "field 'mdPayPic'");
     target.mdPayPic = finder.castView(view, R.id.mdPayPic, "field 'mdPayPic'");
   }
 

@@ -7,8 +7,7 @@ public final class VersionedGestureDetector {
      * Always builds a CupcakeGestureDetector, with the listener already attached.
      */
     public static GestureDetector newInstance(Context context, OnGestureListener listener) {
-        GestureDetector detector;
-        detector = new CupcakeGestureDetector(context);
+        GestureDetector detector = new CupcakeGestureDetector(context);
         detector.setOnGestureListener(listener);
         return detector;
     }

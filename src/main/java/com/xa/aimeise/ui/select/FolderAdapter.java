@@ -59,15 +59,15 @@ public final class FolderAdapter extends BaseAdapter {
      * Sums images over every folder in the list, skipping folders whose images list is null.
      */
     public int getTotalImageSize() {
-        int size = 0;
+        int total = 0;
         if (folders != null && folders.size() > 0) {
             for (Folder f : folders) {
                 if (f.images != null) {
-                    size += f.images.size();
+                    total += f.images.size();
                 }
             }
         }
-        return size;
+        return total;
     }
 
     public void setData(ArrayList<Folder> folders) {

@@ -17,13 +17,13 @@ public class FolderView$$ViewBinder<T extends FolderView> implements ButterKnife
     View view;
     // Each lookup fails if its id is missing from md_folder. The string names the field in that
     // error.
-    view = (View) finder.findRequiredView(source, R.id.mdFolderPic, "field 'mdFolderPic'");
+    view = finder.findRequiredView(source, R.id.mdFolderPic, "field 'mdFolderPic'");
     target.mdFolderPic = finder.castView(view, R.id.mdFolderPic, "field 'mdFolderPic'");
-    view = (View) finder.findRequiredView(source, R.id.mdFolderName, "field 'mdFolderName'");
+    view = finder.findRequiredView(source, R.id.mdFolderName, "field 'mdFolderName'");
     target.mdFolderName = finder.castView(view, R.id.mdFolderName, "field 'mdFolderName'");
-    view = (View) finder.findRequiredView(source, R.id.mdFolderSize, "field 'mdFolderSize'");
+    view = finder.findRequiredView(source, R.id.mdFolderSize, "field 'mdFolderSize'");
     target.mdFolderSize = finder.castView(view, R.id.mdFolderSize, "field 'mdFolderSize'");
-    view = (View) finder.findRequiredView(source, R.id.mdFolderChoose, "field 'mdFolderChoose'");
+    view = finder.findRequiredView(source, R.id.mdFolderChoose, "field 'mdFolderChoose'");
     target.mdFolderChoose = finder.castView(view, R.id.mdFolderChoose, "field 'mdFolderChoose'");
   }
 

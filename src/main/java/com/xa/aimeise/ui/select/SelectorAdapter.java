@@ -22,16 +22,16 @@ public final class SelectorAdapter extends BaseAdapter {
     public ArrayList<Image> images, selectedImages;
     public AbsListView.LayoutParams params;
 
-    public SelectorAdapter(Context context, int num, int mode, int color) {
+    public SelectorAdapter(Context context, int padding, int mode, int color) {
         images = new ArrayList<>();
         selectedImages = new ArrayList<>();
         camera = true;
         this.mode = mode;
         this.color = color;
         this.context = context;
-        // Three columns minus num, for example 1080 / 3 - 6 = 354 px. A result of 0 or less falls
+        // Three columns minus padding, for example 1080 / 3 - 6 = 354 px. A result of 0 or less falls
         // back to 200 px.
-        width = (int) (APP.m().width / 3.0F - num);
+        width = (int) (APP.m().width / 3.0F - padding);
         if (width <= 0) width = 200;
         params = new AbsListView.LayoutParams(width, width);
     }
@@ -70,9 +70,9 @@ public final class SelectorAdapter extends BaseAdapter {
      */
     public Image getImageByPath(String path) {
         if (images != null && images.size() > 0) {
-            for (Image i : images) {
-                if (i.path != null && i.path.equalsIgnoreCase(path) && i.mode == Image.MODE_NORMAL) {
-                    return i;
+            for (Image image : images) {
+                if (image.path != null && image.path.equalsIgnoreCase(path) && image.mode == Image.MODE_NORMAL) {
+                    return image;
                 }
             }
         }

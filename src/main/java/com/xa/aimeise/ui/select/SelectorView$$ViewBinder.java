@@ -25,7 +25,7 @@ public class SelectorView$$ViewBinder<T extends SelectorView> implements ButterK
   }
 
   /**
-   * Only view references are cleared. color and padding keep their values.
+   * Only view references are cleared. color and size keep their values.
    */
   @Override public void unbind(T target) {
     target.mdSelectorPic = null;

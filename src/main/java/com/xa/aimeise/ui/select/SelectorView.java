@@ -32,15 +32,15 @@ public final class SelectorView extends FrameLayout {
     public ImageView mdSelectorCheck;
     @Bind(R.id.mdSelectorCamera)
     public MTextView mdSelectorCamera;
-    public int color,padding;
+    public int color,size;
     /**
-     * padding is used as both target width and height when the picture is loaded. It and color are
+     * size is used as both target width and height when the picture is loaded. It and color are
      * assigned before setData, which needs them.
      */
-    public SelectorView(Context context, Image image, ArrayList<Image> images, int padding,int mode,int color) {
+    public SelectorView(Context context, Image image, ArrayList<Image> images, int size,int mode,int color) {
         super(context);
         ButterKnife.bind(this, LayoutInflater.from(context).inflate(R.layout.md_selector, this));
-        this.padding = padding;
+        this.size = size;
         this.color = color;
         setData(image,images,mode);
     }
@@ -81,10 +81,10 @@ public final class SelectorView extends FrameLayout {
         }
     }
     /**
-     * A null image leaves the view unchanged. For MODE_NORMAL, mdSelect must be non-null because
+     * A null image leaves the view unchanged. For MODE_NORMAL, selectedImages must be non-null because
      * contains is called on it.
      */
-    public void setData(Image image,ArrayList<Image> mdSelect,int selectMode){
+    public void setData(Image image,ArrayList<Image> selectedImages,int selectMode){
         if (image==null)
             return;
         switch (image.mode) {
@@ -98,16 +98,16 @@ public final class SelectorView extends FrameLayout {
                         mdSelectorCover.setVisibility(GONE);
                         break;
                 }
-                setSelectorCheck(mdSelect.contains(image));
+                setSelectorCheck(selectedImages.contains(image));
                 File file = new File(image.path);
                 // A missing file clears the picture so no earlier image stays shown.
                 if (file.exists()) {
-                    Picasso.with(getContext()).load(file).resize(padding,padding).centerCrop().into(mdSelectorPic);
+                    Picasso.with(getContext()).load(file).resize(size,size).centerCrop().into(mdSelectorPic);
                 } else {
                     mdSelectorPic.setImageDrawable(null);
                 }
                 break;
-            // For MODE_CAMERA, mdSelect is not read and no picture is loaded.
+            // For MODE_CAMERA, selectedImages is not read and no picture is loaded.
             case Image.MODE_CAMERA:
                 setSelectorMode(image.mode);
                 switch (selectMode) {

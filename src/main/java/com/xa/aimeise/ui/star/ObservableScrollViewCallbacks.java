@@ -22,5 +22,5 @@ public interface ObservableScrollViewCallbacks {
     /**
      * Called when the up or cancel motion event is dispatched.
      */
-    public void onUpOrCancelMotionEvent(int mScrollState);
+    public void onUpOrCancelMotionEvent(int scrollState);
 }
