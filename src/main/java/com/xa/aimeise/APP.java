@@ -45,10 +45,10 @@ public final class APP extends LitePalApplication {
     }
 
     /**
-     * Returns the platform-created instance when it exists; a new one is built only if m() runs
-     * before that.
+     * Returns the platform-created instance when it exists; a new one is built only if
+     * getInstance() runs before that.
      */
-    public static APP m(){
+    public static APP getInstance(){
         if (app == null){
             synchronized (sync){
                 if (app == null) app = new APP();

@@ -32,7 +32,7 @@ public final class Mdata {
         onBegin();
     }
 
-    public static Mdata m(){
+    public static Mdata getInstance(){
         if (mdata == null){
             synchronized (sync){
                 if (mdata == null){

@@ -28,10 +28,10 @@ public class AccountTest extends AppHost {
     public void logInWithAccountAndPassword() {
         String uid = register("tester01", "secret1", "测试");
         MainAC main = start();
-        assertEquals(0, Mdata.m().contents.size());
+        assertEquals(0, Mdata.getInstance().contents.size());
         main = login("tester01", "secret1");
         assertEquals(uid, PreferBox.getString("p_uid"));
-        assertEquals(1, Mdata.m().person.getDegree());
+        assertEquals(1, Mdata.getInstance().person.getDegree());
         assertEquals(1, loginWay());
         assertTrue(texts(main.getWindow().getDecorView()).contains("我的"));
     }
@@ -62,8 +62,8 @@ public class AccountTest extends AppHost {
         waitFor(() -> top() instanceof MainAC);
         assertEquals(call("ac", "login", "account", "newbie01", "pwd", "secret12").getJSONObject("data").getString("uid"),
                 PreferBox.getString("p_uid"));
-        assertEquals("新人", Mdata.m().person.getName());
-        assertEquals(1, Mdata.m().person.getDegree());
+        assertEquals("新人", Mdata.getInstance().person.getName());
+        assertEquals(1, Mdata.getInstance().person.getDegree());
         assertEquals(2, loginWay());
         assertTrue(texts(top().getWindow().getDecorView()).contains("我的"));
         // the invite code credits its owner
@@ -123,8 +123,8 @@ public class AccountTest extends AppHost {
         click(ac, R.id.fmCodeSubmit);
         waitFor(() -> top() instanceof MainAC);
         String uid = PreferBox.getString("p_uid");
-        assertEquals("微信用户", Mdata.m().person.getName());
-        assertEquals("微信用户", Mdata.m().person.getWx());
+        assertEquals("微信用户", Mdata.getInstance().person.getName());
+        assertEquals("微信用户", Mdata.getInstance().person.getWx());
         assertEquals(3, loginWay());
         assertEquals("20", record("friend01").getString("coins"));
 
@@ -146,9 +146,9 @@ public class AccountTest extends AppHost {
         click(ac, R.id.fmCodeSubmit);
         waitFor(() -> top() instanceof MainAC);
         String uid = PreferBox.getString("p_uid");
-        assertEquals("QQ用户", Mdata.m().person.getName());
-        assertEquals("QQ用户", Mdata.m().person.getQq());
-        assertEquals(1, Mdata.m().person.getDegree());
+        assertEquals("QQ用户", Mdata.getInstance().person.getName());
+        assertEquals("QQ用户", Mdata.getInstance().person.getQq());
+        assertEquals(1, Mdata.getInstance().person.getDegree());
         assertEquals(4, loginWay());
 
         logOut();

@@ -70,7 +70,7 @@ public class AlbumTest extends AppHost {
     MainAC feed(String account, int size) {
         start();
         MainAC main = login(account, "secret1");
-        waitFor(() -> !main.acMainSwipe.isRefreshing() && Mdata.m().contents.size() == size);
+        waitFor(() -> !main.acMainSwipe.isRefreshing() && Mdata.getInstance().contents.size() == size);
         return main;
     }
 
@@ -160,8 +160,8 @@ public class AlbumTest extends AppHost {
         click(dialog().findViewById(R.id.btn_p));
         waitFor(() -> top() == star && star.datas.size() == 4);
         for (AlbumInfo info : star.datas) assertTrue(!"只有文字".equals(info.content));
-        assertEquals(1, Mdata.m().contents.size());
-        assertEquals("带图", Mdata.m().contents.get(0).getContent());
+        assertEquals(1, Mdata.getInstance().contents.size());
+        assertEquals("带图", Mdata.getInstance().contents.get(0).getContent());
         assertEquals(1, posts().size());
         // 带图的不能在评论里删
         click(star.acStarBar.mdBarBack);
@@ -290,7 +290,7 @@ public class AlbumTest extends AppHost {
         assertNotSame(look, next);
         assertEquals("一张", next.content.getContent());
         assertEquals("删除成功", toast());
-        assertEquals(1, Mdata.m().contents.size());
+        assertEquals(1, Mdata.getInstance().contents.size());
         assertEquals(1, posts().size());
         assertEquals("一张", posts().getJSONObject(0).getString("content"));
     }

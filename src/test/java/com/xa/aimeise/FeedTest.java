@@ -53,33 +53,33 @@ public class FeedTest extends AppHost {
         for (int i = 1; i <= 11; i++) publish(uid, "旧帖" + i, 0);
         publish(uid, "有图的帖子", 1);
         final MainAC main = start();
-        assertEquals(10, Mdata.m().contents.size());
+        assertEquals(10, Mdata.getInstance().contents.size());
         NewsView first = row(main, 0);
-        Content c = Mdata.m().contents.get(0);
+        Content c = Mdata.getInstance().contents.get(0);
         assertEquals("发帖人", first.mdNewsName.getText().toString());
         assertEquals("有图的帖子", first.mdNewsContent.getText().toString());
-        assertEquals(APP.m().setMainFormat(c.getTime()), first.mdNewsTime.getText().toString());
+        assertEquals(APP.getInstance().setMainFormat(c.getTime()), first.mdNewsTime.getText().toString());
         waitFor(() -> width(first.mdNewsPic) == 40 && width(first.mdNewsHead) == 64);
         assertEquals(View.VISIBLE, first.mdNewsPic.getVisibility());
 
         // 下拉刷新
         publish(uid, "新帖", 0);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(main.acMainSwipe, "mListener").onRefresh();
-        waitFor(() -> "新帖".equals(Mdata.m().contents.get(0).getContent()) && !main.acMainSwipe.isRefreshing());
+        waitFor(() -> "新帖".equals(Mdata.getInstance().contents.get(0).getContent()) && !main.acMainSwipe.isRefreshing());
         assertEquals("新帖", row(main, 0).mdNewsContent.getText().toString());
         // 只有文字的一行也占满列表的宽
         assertEquals(main.acMainRecycler.getWidth(), row(main, 0).getWidth());
 
         // 滑到底加载更早的
         main.acMainRecycler.scrollBy(0, 100000);
-        waitFor(() -> Mdata.m().contents.size() == 13);
+        waitFor(() -> Mdata.getInstance().contents.size() == 13);
         assertEquals("旧帖1", row(main, 12).mdNewsContent.getText().toString());
 
         // 没有服务器时重新启动, 显示保存过的
         server.stop();
         MainAC again = restart();
         assertEquals("请检查网络或下拉刷新", toast());
-        assertEquals(10, Mdata.m().contents.size());
+        assertEquals(10, Mdata.getInstance().contents.size());
         assertEquals("新帖", row(again, 0).mdNewsContent.getText().toString());
         assertTrue(texts(again.getWindow().getDecorView()).contains("发帖人"));
     }
@@ -168,7 +168,7 @@ public class FeedTest extends AppHost {
         publish(mine, "我的帖子", 0);
         start();
         MainAC main = login("owner004", "secret1");
-        waitFor(() -> !main.acMainSwipe.isRefreshing() && Mdata.m().contents.size() == 2);
+        waitFor(() -> !main.acMainSwipe.isRefreshing() && Mdata.getInstance().contents.size() == 2);
         assertEquals(View.GONE, row(main, 1).mdNewsDelete.getVisibility());
         assertEquals(View.VISIBLE, row(main, 0).mdNewsDelete.getVisibility());
         // 取消后还能再删
@@ -178,13 +178,13 @@ public class FeedTest extends AppHost {
         click(row(main, 0).mdNewsDelete);
         assertTrue(dialog().isShowing());
         click(dialog().findViewById(R.id.btn_p));
-        waitFor(() -> Mdata.m().contents.size() == 1);
+        waitFor(() -> Mdata.getInstance().contents.size() == 1);
         assertEquals("别人的帖子", row(main, 0).mdNewsContent.getText().toString());
         assertEquals("别人的帖子", first(mine).getString("content"));
         // 没有服务器时重新启动, 删掉的不再出现
         server.stop();
         MainAC again = restart();
-        assertEquals(1, Mdata.m().contents.size());
+        assertEquals(1, Mdata.getInstance().contents.size());
         assertEquals("别人的帖子", row(again, 0).mdNewsContent.getText().toString());
     }
 
@@ -217,7 +217,7 @@ public class FeedTest extends AppHost {
         MainAC main = start();
         click(row(main, 0).mdNewsTalk);
         DetailAC detail = top(DetailAC.class);
-        assertEquals(Mdata.m().contents.get(0), detail.content);
+        assertEquals(Mdata.getInstance().contents.get(0), detail.content);
         // 等评论加载完再返回: 关掉后才到的回复会碰到已解绑的控件
         waitFor(() -> !detail.acDetailSwipe.isRefreshing());
         click(detail.acDetailBar.mdBarBack);

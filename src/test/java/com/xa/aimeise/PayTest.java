@@ -57,7 +57,7 @@ public class PayTest extends AppHost {
         assertEquals("0", info.getString("group"));
         assertEquals("0", info.getString("coins"));
         assertEquals(0, info.getIntValue("expires"));
-        assertEquals(1, Mdata.m().person.getDegree());
+        assertEquals(1, Mdata.getInstance().person.getDegree());
     }
 
     @Test
@@ -86,7 +86,7 @@ public class PayTest extends AppHost {
         click(choose.acChooseBar.mdBarBack);
         MeAC back = top(MeAC.class);
         waitFor(() -> until.equals(rowText(back, MeAC.ROW_VIP)) && "0".equals(rowText(back, MeAC.ROW_COIN)));
-        assertEquals(2, Mdata.m().person.getDegree());
+        assertEquals(2, Mdata.getInstance().person.getDegree());
     }
 
     @Test
@@ -105,7 +105,7 @@ public class PayTest extends AppHost {
         click(choose.acChooseChange);
         click(dialog().findViewById(R.id.btn_p));
         waitFor(() -> toast() != null && toast().startsWith("兑换失败!"));
-        assertEquals("20", Mdata.m().person.getMoney());
+        assertEquals("20", Mdata.getInstance().person.getMoney());
     }
 
     /*

@@ -160,7 +160,7 @@ public class ProfileTest extends AppHost {
         setting(top(MeAC.class), "退出登录");
         MainAC main = top(MainAC.class);
         assertTrue(StringBox.isBlank(PreferBox.getString("p_uid")));
-        assertEquals(0, Mdata.m().person.getDegree());
+        assertEquals(0, Mdata.getInstance().person.getDegree());
         assertEquals("登录", main.acMainBar.mdBarBack.getText().toString());
     }
 

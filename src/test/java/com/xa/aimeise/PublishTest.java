@@ -75,7 +75,7 @@ public class PublishTest extends AppHost {
         waitFor(() -> selector.imageAdapter.getCount() == 12);
         for (int i = 6; i < 12; i++) tap(selector.acSelectorGrid, i);
         assertEquals("已经达到最高选择数量", toast());
-        assertEquals(9, Mdata.m().selects.size());
+        assertEquals(9, Mdata.getInstance().selects.size());
         assertEquals("完成(9/9)", selector.acSelectorBar.mdSelectorBarCommit.getText().toString());
         assertEquals("预览(9)", selector.acSelectorPreview.getText().toString());
         // 预览
@@ -130,8 +130,8 @@ public class PublishTest extends AppHost {
         assertTrue(top() == selector);
         File shot = shoot(selector, Activity.RESULT_OK, true);
         PublishAC publish = top(PublishAC.class);
-        assertEquals(shot.getAbsolutePath(), Mdata.m().selects.get(0));
-        assertEquals(1, Mdata.m().selects.size());
+        assertEquals(shot.getAbsolutePath(), Mdata.getInstance().selects.get(0));
+        assertEquals(1, Mdata.getInstance().selects.size());
         // 这张图和继续添加
         assertEquals(2, publish.adapter.getCount());
     }
@@ -150,9 +150,9 @@ public class PublishTest extends AppHost {
         PublishAC publish = top(PublishAC.class);
         publish.acPublishText.setText("第一条动态");
         click(publish.acPublishBar.mdSelectorBarCommit);
-        waitFor(() -> top() instanceof MainAC && Mdata.m().contents.size() == 1);
+        waitFor(() -> top() instanceof MainAC && Mdata.getInstance().contents.size() == 1);
         assertEquals("发布成功", toast());
-        assertEquals(0, Mdata.m().selects.size());
+        assertEquals(0, Mdata.getInstance().selects.size());
         JSONArray imgs = feed().getJSONObject(0).getJSONArray("imgs");
         assertEquals("第一条动态", feed().getJSONObject(0).getString("content"));
         assertEquals(2, imgs.size());
@@ -195,13 +195,13 @@ public class PublishTest extends AppHost {
         waitFor(() -> top() == me && "头像已更新".equals(toast()));
         String head = call("ac", "info", "uid", uid).getJSONObject("data").getString("headimg");
         assertTrue(head.endsWith(".png"));
-        assertEquals(head, Mdata.m().person.getHead());
+        assertEquals(head, Mdata.getInstance().person.getHead());
         ImageView avatar = row(me.acMeRecycler, MeAC.ROW_HEAD).findViewById(R.id.mdMeHeadHead);
         waitFor(() -> width(avatar) == 48);
         // 首页刷新后, 自己的动态用新头像
         click(me, R.id.mdBarBack);
         main.onRefresh();
-        waitFor(() -> head.equals(Mdata.m().contents.get(0).getHeadimg()));
+        waitFor(() -> head.equals(Mdata.getInstance().contents.get(0).getHeadimg()));
         ImageView feedHead = row(main.acMainRecycler, 0).findViewById(R.id.mdNewsHead);
         waitFor(() -> width(feedHead) == 48);
     }

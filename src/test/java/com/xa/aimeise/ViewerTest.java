@@ -50,7 +50,7 @@ public class ViewerTest extends AppHost {
     @Test
     public void viewerPagesZoomsTogglesBarsLikesAndComments() {
         LookAC look = viewerOpens(3, 1);
-        String viewer = Mdata.m().person.getUid();
+        String viewer = Mdata.getInstance().person.getUid();
         assertEquals("2/3", look.acLookBar.mdBarText.getText().toString());
         look.acLookPager.setCurrentItem(2);
         assertEquals("3/3", top(LookAC.class).acLookBar.mdBarText.getText().toString());
@@ -156,7 +156,7 @@ public class ViewerTest extends AppHost {
         click(choose, R.id.mdBarBack);
         click(top(LookAC.class), R.id.mdBarBack);
         click(top(MainAC.class).acMainBar.mdBarBack);
-        waitFor(() -> Mdata.m().person.getDegree() == 2);
+        waitFor(() -> Mdata.getInstance().person.getDegree() == 2);
         click(top(MeAC.class), R.id.mdBarBack);
         main = top(MainAC.class);
         waitFor(() -> !top(MainAC.class).acMainSwipe.isRefreshing());
@@ -206,7 +206,7 @@ public class ViewerTest extends AppHost {
         assertEquals("[收藏, 保存到手机, 分享, 举报, 删除]", menu(own));
         choose("删除");
         click(dialog().findViewById(R.id.btn_p));
-        waitFor(() -> top() instanceof MainAC && Mdata.m().contents.size() == 1);
+        waitFor(() -> top() instanceof MainAC && Mdata.getInstance().contents.size() == 1);
         assertEquals("删除成功", toast());
         assertEquals(1, feed(me).size());
         assertEquals("别人的", feed(me).getJSONObject(0).getString("content"));
@@ -270,7 +270,7 @@ public class ViewerTest extends AppHost {
     @Test
     public void reportSendsChosenReasonOrTypedText() {
         LookAC look = viewerOpens(2, 0);
-        String me = Mdata.m().person.getUid();
+        String me = Mdata.getInstance().person.getUid();
         // 不选就发送: 第一条理由是默认选中的
         menu(look);
         choose("举报");

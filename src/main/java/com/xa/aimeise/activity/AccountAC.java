@@ -443,7 +443,7 @@ public final class AccountAC extends BaseEAC {
                 case 1:
 
                     PreferBox.putString("p_uid", login.data.uid);
-                    Person p = Mdata.m().person;
+                    Person p = Mdata.getInstance().person;
                     p.setUid(login.data.uid);
                     p.setName(login.data.name);
                     p.setSex(login.data.sex);
@@ -457,7 +457,7 @@ public final class AccountAC extends BaseEAC {
                     p.setCodestate(login.data.tj_state);
                     p.setHead(login.data.headimg);
                     //级别
-                    Mdata.m().changeDegree(login.checkDegree());
+                    Mdata.getInstance().changeDegree(login.checkDegree());
 
                     // first == "1" reports a registration; any other value reports a login.
                     if ("1".equals(login.data.first)) TalkingDataAppCpa.onRegister(p.getUid());
@@ -581,7 +581,7 @@ public final class AccountAC extends BaseEAC {
                 case 1:
 
                     PreferBox.putString("p_uid", login.data.uid);
-                    Person p = Mdata.m().person;
+                    Person p = Mdata.getInstance().person;
                     p.setUid(login.data.uid);
                     p.setName(login.data.name);
                     p.setSex(login.data.sex);
@@ -594,7 +594,7 @@ public final class AccountAC extends BaseEAC {
                     p.setHead(login.data.headimg);
                     p.setCodestate(login.data.tj_state);
                     //级别
-                    Mdata.m().changeDegree(login.checkDegree());
+                    Mdata.getInstance().changeDegree(login.checkDegree());
 
                     if ("1".equals(login.data.first)) TalkingDataAppCpa.onRegister(p.getUid());
                     else TalkingDataAppCpa.onLogin(p.getUid());

@@ -26,7 +26,7 @@ public abstract class BaseAC extends Activity {
         context = this;
         // 全局状态: screen size and typeface once, the time snapshot the date formats compare
         // against, and the person for the stored uid
-        APP app = APP.m();
+        APP app = APP.getInstance();
         if (app.width == 0 || app.height == 0) {
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             app.width = metrics.widthPixels;
@@ -34,7 +34,7 @@ public abstract class BaseAC extends Activity {
         }
         if (app.typeface == null) app.typeface = Typeface.DEFAULT;
         app.setTime();
-        Mdata.m().init();
+        Mdata.getInstance().init();
         onCreate();
         onData(savedInstanceState);
         onData();

@@ -89,7 +89,7 @@ public final class ChooseAC extends BaseEAC implements Response.Listener<JSONObj
             case MODE_PAY:
                 // person is assigned only in MODE_PAY. acChooseChange() reads it, and that button
                 // is only made visible in MODE_PAY.
-                person = Mdata.m().person;
+                person = Mdata.getInstance().person;
                 acChooseBar.setBarText("升级会员");
                 acChooseTitle.setText(getString(R.string.ac_choose_pay_title));
                 acChooseSum.setText(getString(R.string.ac_choose_pay_sum));

@@ -133,7 +133,7 @@ public final class CollectAC extends BaseEAC implements
 
     public void onEventMainThread(OperaBox.CollectDelete event) {
         if (event.isDelete) {
-            int id = Mdata.m().content.getList();
+            int id = Mdata.getInstance().content.getList();
             DeleteEvent deleteEvent = new DeleteEvent();
             new DelFavNet(id, deleteEvent, deleteEvent);
         }
@@ -145,10 +145,10 @@ public final class CollectAC extends BaseEAC implements
     public void onEventMainThread(OperaBox.CollectTouch event) {
         // The tapped entry becomes the shared current item. The delete request and DeleteEvent
         // both act on it later.
-        Mdata.m().content = datas.get(event.select);//记住当前位置
+        Mdata.getInstance().content = datas.get(event.select);//记住当前位置
         switch (event.id) {
             case R.id.mdCollectSwitch://打开/关闭
-                Mdata.m().content.setOpen();
+                Mdata.getInstance().content.setOpen();
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.mdCollectDelete://删除
@@ -159,12 +159,12 @@ public final class CollectAC extends BaseEAC implements
                 }
                 break;
             case R.id.mdCollectCover://设为封面
-                Mdata.m().content.setCover();
+                Mdata.getInstance().content.setCover();
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.mdCollectPic://查看子图
                 // Hands LookAC this same list object, not a copy.
-                Mdata.m().collects = datas;
+                Mdata.getInstance().collects = datas;
                 Intent picIntent = new Intent(context, LookAC.class);
                 picIntent.putExtra("i_looknum", event.picSelect);
                 picIntent.putExtra("i_lookmode", LookAC.MODE_COLLECT);
@@ -172,7 +172,7 @@ public final class CollectAC extends BaseEAC implements
                 startActivity(picIntent);
                 break;
             case R.id.mdCollectGrid://宫格
-                Mdata.m().collects = datas;
+                Mdata.getInstance().collects = datas;
                 Intent gridIntent = new Intent(context, LookAC.class);
                 gridIntent.putExtra("i_looknum", event.picSelect);
                 gridIntent.putExtra("i_lookmode", LookAC.MODE_COLLECT);
@@ -377,7 +377,7 @@ public final class CollectAC extends BaseEAC implements
             switch (result.rs) {
                 case 1:
                     int len = datas.size();
-                    int index = datas.indexOf(Mdata.m().content);
+                    int index = datas.indexOf(Mdata.getInstance().content);
                     if (index >= 0) {
                         // The last row has no following separator, so the one before it is removed
                         // instead. A single remaining row is removed alone.

@@ -64,7 +64,7 @@ public final class DetailAC extends BaseEAC
 
     @Override
     protected void onData(Bundle savedInstanceState) {
-        content = Mdata.m().content;
+        content = Mdata.getInstance().content;
         adapter = new TalkAdapter(context, content);
     }
 
@@ -76,7 +76,7 @@ public final class DetailAC extends BaseEAC
         acDetailBar.getBackground().setAlpha(255);
         // Delete is offered only when the current user published this content and it has no
         // images.
-        boolean isExt = Mdata.m().person.getUid().equals(content.getPublisher()) && content.getImgs().size() <= 0;
+        boolean isExt = Mdata.getInstance().person.getUid().equals(content.getPublisher()) && content.getImgs().size() <= 0;
         acDetailBar.setBarExt(isExt);
         if (isExt) acDetailBar.setBarExt(R.drawable.md_delete_white);
 
@@ -198,7 +198,7 @@ public final class DetailAC extends BaseEAC
 
     public void onEventMainThread(OperaBox.DetailDeleteText event) {
         // A request is sent only on confirmation.
-        if (event.isDelete) new DelpNet(Mdata.m().content.getList(), new DeleteEvent(), null);
+        if (event.isDelete) new DelpNet(Mdata.getInstance().content.getList(), new DeleteEvent(), null);
         isDelete = false;
     }
 

@@ -91,36 +91,36 @@ public final class LookAC extends BaseEAC implements ViewPager.OnPageChangeListe
         select = intent.getIntExtra("i_lookselect", 0);
         looks = new ArrayList<>();
         // 会员 (2) 和编辑 (3) 能看全部
-        boolean lock = Mdata.m().person.getDegree() < 2;
+        boolean lock = Mdata.getInstance().person.getDegree() < 2;
         switch (mode) {
             case MODE_MAIN:
-                content = Mdata.m().contents.get(select);
-                Mdata.m().content = content;
+                content = Mdata.getInstance().contents.get(select);
+                Mdata.getInstance().content = content;
                 addLooks(content.getImgs(), lock);
                 break;
             case MODE_COLLECT:
-                content = Mdata.m().collects.get(select);
-                Mdata.m().content = content;
+                content = Mdata.getInstance().collects.get(select);
+                Mdata.getInstance().content = content;
                 addLooks(content.getImgs(), lock);
                 break;
             case MODE_STAR:
                 // i_looknum 是 stars 里的行, 这一行的图从第一张看起
-                info = Mdata.m().stars.get(Mdata.m().recordStar);
+                info = Mdata.getInstance().stars.get(Mdata.getInstance().recordStar);
                 content = getStar(info);
-                Mdata.m().content = content;
+                Mdata.getInstance().content = content;
                 addLooks(info.pics, lock);
                 num = 0;
                 break;
             case MODE_SELECT:
             case MODE_PUBLISH:
-                addLooks(Mdata.m().selects, false);
+                addLooks(Mdata.getInstance().selects, false);
                 break;
             case MODE_HEAD:
-                addLook(getHead(Mdata.m().person.getHead(), "http://img.avatars.example/img/photo/avatar/"), false);
+                addLook(getHead(Mdata.getInstance().person.getHead(), "http://img.avatars.example/img/photo/avatar/"), false);
                 num = 0;
                 break;
             case MODE_STAR_HEAD:
-                addLook(getHead(Mdata.m().content.getHeadimg(), "http://img6.avatars.example/img/photo/avatar/"), false);
+                addLook(getHead(Mdata.getInstance().content.getHeadimg(), "http://img6.avatars.example/img/photo/avatar/"), false);
                 num = 0;
                 break;
         }
@@ -195,10 +195,10 @@ public final class LookAC extends BaseEAC implements ViewPager.OnPageChangeListe
     public Content getStar(AlbumInfo info) {
         Content temp = new Content();
         temp.setList(info.id);
-        Vector<Content> contents = Mdata.m().contents;
+        Vector<Content> contents = Mdata.getInstance().contents;
         int index = contents.indexOf(temp);
         if (index < 0) {
-            temp.setStart(Mdata.m().content, info);
+            temp.setStart(Mdata.getInstance().content, info);
             return temp;
         }
         return contents.get(index);
@@ -212,14 +212,14 @@ public final class LookAC extends BaseEAC implements ViewPager.OnPageChangeListe
     public boolean checkCover(int position) {
         if (position < looks.size() && looks.get(position).isCover) {
             if (chargeDialog == null || !chargeDialog.isShowing())
-                chargeDialog = new ChargeDialog(context, Mdata.m().person.getDegree());
+                chargeDialog = new ChargeDialog(context, Mdata.getInstance().person.getDegree());
             return true;
         }
         return false;
     }
 
     public boolean isVisitor() {
-        return StringBox.isBlank(Mdata.m().person.getUid());
+        return StringBox.isBlank(Mdata.getInstance().person.getUid());
     }
 
     @Override
@@ -294,7 +294,7 @@ public final class LookAC extends BaseEAC implements ViewPager.OnPageChangeListe
         switch (event.select) {
             case 0:
                 FavEvent fav = new FavEvent();
-                new AddFavNet(Mdata.m().content.getList(), fav, fav);
+                new AddFavNet(Mdata.getInstance().content.getList(), fav, fav);
                 break;
             case 1:
                 save();
@@ -331,7 +331,7 @@ public final class LookAC extends BaseEAC implements ViewPager.OnPageChangeListe
 
     public void onEventMainThread(OperaBox.DetailDeletePic event) {
         if (event.isDelete) {
-            int id = mode == MODE_STAR ? Mdata.m().stars.get(Mdata.m().recordStar).id : Mdata.m().content.getList();
+            int id = mode == MODE_STAR ? Mdata.getInstance().stars.get(Mdata.getInstance().recordStar).id : Mdata.getInstance().content.getList();
             DeleteEvent delete = new DeleteEvent(id);
             new DelpNet(id, delete, delete);
         }
@@ -471,9 +471,9 @@ public final class LookAC extends BaseEAC implements ViewPager.OnPageChangeListe
         public void onResponse(Base result) {
             switch (result.rs) {
                 case 1:
-                    int index = Mdata.m().findById(id);
+                    int index = Mdata.getInstance().findById(id);
                     if (index >= 0) {
-                        Mdata.m().contents.remove(index);
+                        Mdata.getInstance().contents.remove(index);
                         EventBus.getDefault().post(new OperaBox.MainNotify(OperaBox.MainNotify.MODE_ALL));
                     }
                     ToastBox.toToastShort("删除成功", context);

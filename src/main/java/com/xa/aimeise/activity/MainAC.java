@@ -86,9 +86,9 @@ public final class MainAC extends BaseEAC implements
     @Override
     protected void onData(Bundle savedInstanceState) {
         // 没有缓存时先显示数据库里的历史
-        if (Mdata.m().contents.size() <= 0) Mdata.m().loadHistory(SIZE);
+        if (Mdata.getInstance().contents.size() <= 0) Mdata.getInstance().loadHistory(SIZE);
         // 记下当前级别, onResume 只在之后变化时刷新
-        Mdata.m().checkDegreeChange();
+        Mdata.getInstance().checkDegreeChange();
         adapter = new MainAdapter(context);
     }
 
@@ -119,18 +119,18 @@ public final class MainAC extends BaseEAC implements
         super.onResume();
         setBarBack();
         // 退出登录后 Mdata 换了列表
-        if (adapter.contents != Mdata.m().contents) {
-            adapter.contents = Mdata.m().contents;
+        if (adapter.contents != Mdata.getInstance().contents) {
+            adapter.contents = Mdata.getInstance().contents;
             adapter.notifyDataSetChanged();
         }
         // 登录或退出后按新级别重新加载
-        if (Mdata.m().checkDegreeChange()) onRefresh();
+        if (Mdata.getInstance().checkDegreeChange()) onRefresh();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Mdata.m().save();
+        Mdata.getInstance().save();
     }
 
     @Override
@@ -152,7 +152,7 @@ public final class MainAC extends BaseEAC implements
      * 级别 1-3 为登录用户, 0 为游客
      */
     public boolean isUser() {
-        switch (Mdata.m().person.getDegree()) {
+        switch (Mdata.getInstance().person.getDegree()) {
             case 1:
             case 2:
             case 3:
@@ -170,7 +170,7 @@ public final class MainAC extends BaseEAC implements
      * 删除当前内容
      */
     public void removeContent() {
-        if (Mdata.m().content != null && Mdata.m().contents.remove(Mdata.m().content))
+        if (Mdata.getInstance().content != null && Mdata.getInstance().contents.remove(Mdata.getInstance().content))
             EventBus.getDefault().post(new OperaBox.MainNotify(OperaBox.MainNotify.MODE_ALL));
     }
 
@@ -213,7 +213,7 @@ public final class MainAC extends BaseEAC implements
 
     @Override
     public void loadMore() {
-        Vector<Content> contents = Mdata.m().contents;
+        Vector<Content> contents = Mdata.getInstance().contents;
         if (NetworkBox.isNetWork(context)) {
             if (nextEvent == null) nextEvent = new LoadNextEvent();
             // 从最后一条往前取
@@ -265,18 +265,18 @@ public final class MainAC extends BaseEAC implements
 
     public void onEventMainThread(OperaBox.MainTouch event) {
         // 记住当前位置
-        Mdata.m().content = Mdata.m().contents.get(event.select);
+        Mdata.getInstance().content = Mdata.getInstance().contents.get(event.select);
         switch (event.id) {
             case R.id.mdNewsHead://个人相册
             case R.id.mdNewsName:
                 startActivity(new Intent(context, StarAC.class));
                 break;
             case R.id.mdNewsCover://全文/收起
-                Mdata.m().content.setCover();
+                Mdata.getInstance().content.setCover();
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.mdNewsSwitch://打开/关闭
-                Mdata.m().content.setOpen();
+                Mdata.getInstance().content.setOpen();
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.mdNewsPic://查看大图
@@ -289,7 +289,7 @@ public final class MainAC extends BaseEAC implements
                 break;
             case R.id.mdNewsLike://赞
             case R.id.mdNewsLikeNum:
-                LikeEvent likeEvent = new LikeEvent(Mdata.m().content, isUser());
+                LikeEvent likeEvent = new LikeEvent(Mdata.getInstance().content, isUser());
                 if (likeEvent.isUser) new LikesNet(likeEvent.content.getList(), likeEvent, likeEvent);
                 else new HeartNet(likeEvent.content.getList(), likeEvent, likeEvent);
                 break;
@@ -311,14 +311,14 @@ public final class MainAC extends BaseEAC implements
 
     public void onEventMainThread(OperaBox.MainDelete event) {
         if (event.isDelete) {
-            DeleteEvent deleteEvent = new DeleteEvent(Mdata.m().content);
+            DeleteEvent deleteEvent = new DeleteEvent(Mdata.getInstance().content);
             new DelpNet(deleteEvent.content.getList(), deleteEvent, deleteEvent);
         }
         isDelete = false;
     }
 
     public void onEventMainThread(OperaBox.MainShare event) {
-        share(this, Mdata.m().content, event.type);
+        share(this, Mdata.getInstance().content, event.type);
     }
 
     /**
@@ -438,11 +438,11 @@ public final class MainAC extends BaseEAC implements
         }
 
         @Override protected void onPostExecute(ArrayList<Content> temps) {
-            Vector<Content> contents = Mdata.m().contents;
+            Vector<Content> contents = Mdata.getInstance().contents;
             contents.clear();
             contents.addAll(temps);
             EventBus.getDefault().post(new OperaBox.MainNotify(OperaBox.MainNotify.MODE_ALL));
-            Mdata.m().save();
+            Mdata.getInstance().save();
             acMainRecycler.setTouch(true);
             // 不足一页即没有更多
             acMainRecycler.setIsBottom(temps.size() < SIZE);
@@ -459,7 +459,7 @@ public final class MainAC extends BaseEAC implements
         }
 
         @Override protected void onPostExecute(ArrayList<Content> temps) {
-            Vector<Content> contents = Mdata.m().contents;
+            Vector<Content> contents = Mdata.getInstance().contents;
             int start = contents.size();
             contents.addAll(temps);
             if (temps.size() > 0)
@@ -509,7 +509,7 @@ public final class MainAC extends BaseEAC implements
         @Override public void onResponse(Base result) {
             switch (result.rs) {
                 case 1:
-                    if (Mdata.m().contents.remove(content))
+                    if (Mdata.getInstance().contents.remove(content))
                         EventBus.getDefault().post(new OperaBox.MainNotify(OperaBox.MainNotify.MODE_ALL));
                     break;
                 default:

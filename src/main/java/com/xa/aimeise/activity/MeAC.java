@@ -98,7 +98,7 @@ public final class MeAC extends BaseEAC implements View.OnClickListener {
 
     @Override
     protected void onData(Bundle savedInstanceState) {
-        person = Mdata.m().person;
+        person = Mdata.getInstance().person;
         datas = new ArrayList<>(ROW_COUNT);
         for (int i = 0; i < ROW_COUNT; i++) {
             datas.add(getRow(i));
@@ -125,9 +125,9 @@ public final class MeAC extends BaseEAC implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         // SelectorAC (i_selectmode 1) leaves the chosen file path in Mdata.head
-        if (Mdata.m().head != null) {
-            String path = Mdata.m().head;
-            Mdata.m().head = null;
+        if (Mdata.getInstance().head != null) {
+            String path = Mdata.getInstance().head;
+            Mdata.getInstance().head = null;
             upHead(path);
         }
         // 微信授权回来, 拿 code 换 openid 再绑定, 只用一次
@@ -369,7 +369,7 @@ public final class MeAC extends BaseEAC implements View.OnClickListener {
 
     public void onEventMainThread(OperaBox.LogOutEvent event) {
         PreferBox.putString("p_uid", null);
-        Mdata.m().init();
+        Mdata.getInstance().init();
         if (tencent != null) tencent.logout(context);
         if (AccountAC.tencent != null) AccountAC.tencent.logout(context);
         finish();
@@ -400,7 +400,7 @@ public final class MeAC extends BaseEAC implements View.OnClickListener {
                     person.setExpires(login.data.expires);
                     //级别
                     int degree = login.checkDegree();
-                    if (degree != person.getDegree()) Mdata.m().changeDegree(degree);
+                    if (degree != person.getDegree()) Mdata.getInstance().changeDegree(degree);
                     for (int i = 0; i < ROW_COUNT; i++) {
                         datas.set(i, getRow(i));
                     }

@@ -61,7 +61,7 @@ public final class PublishAC extends BaseAC implements View.OnClickListener,
     protected void onData(Bundle savedInstanceState) {
         // 三列, 两边和中间各一个间距
         int padding = getResources().getDimensionPixelSize(R.dimen.base_grid_padding);
-        int size = (APP.m().width - padding * 4) / 3;
+        int size = (APP.getInstance().width - padding * 4) / 3;
         if (size <= 0) size = 200;
         adapter = new PublishAdapter(context, size);
     }
@@ -83,7 +83,7 @@ public final class PublishAC extends BaseAC implements View.OnClickListener,
         super.onResume();
         // 预览里可能改了选择
         ArrayList<Image> images = new ArrayList<>();
-        for (String path : Mdata.m().selects)
+        for (String path : Mdata.getInstance().selects)
             images.add(new Image(path));
         adapter.setData(images);
     }
@@ -121,13 +121,13 @@ public final class PublishAC extends BaseAC implements View.OnClickListener,
 
     public void commit() {
         text = acPublishText.getText().toString();
-        if (StringBox.isBlank(text) && Mdata.m().selects.size() <= 0) {
+        if (StringBox.isBlank(text) && Mdata.getInstance().selects.size() <= 0) {
             ToastBox.toToastShort("请输入文字或选择图片", context);
             return;
         }
         hideKeyboard(this, acPublishText);
         if (runningDialog == null) runningDialog = new RunningDialog(context, false, false);
-        new PicTask().execute(new ArrayList<>(Mdata.m().selects));
+        new PicTask().execute(new ArrayList<>(Mdata.getInstance().selects));
     }
 
     public void dismiss() {
@@ -142,7 +142,7 @@ public final class PublishAC extends BaseAC implements View.OnClickListener,
         dismiss();
         switch (result.rs) {
             case 1:
-                Mdata.m().selects.clear();
+                Mdata.getInstance().selects.clear();
                 // 首页重新加载
                 EventBus.getDefault().post(new OperaBox.MainLoad());
                 ToastBox.toToastShort("发布成功", context);

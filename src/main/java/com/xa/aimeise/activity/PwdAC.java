@@ -52,7 +52,7 @@ public final class PwdAC extends BaseAC implements TextWatcher, TextView.OnEdito
 		acPwdBar.setSelectorBarCommit(true);
 		acPwdBar.setSelectorBarCommit("保存");
 
-		acPwdName.setText("账号: " + Mdata.m().person.getNumber());
+		acPwdName.setText("账号: " + Mdata.getInstance().person.getNumber());
 		acPwdOld.addTextChangedListener(this);
 		acPwdNew.addTextChangedListener(this);
 		acPwdOld.setOnEditorActionListener(this);

@@ -124,7 +124,7 @@ public final class SelectorAC extends BaseEAC implements AbsListView.OnScrollLis
         // Only MODE_MAIN and MODE_ME are handled. Any other value leaves count and mode at 0, and
         // mode 0 matches neither case in selectImageFromGrid, so photo taps then do nothing.
         acMode = getIntent().getIntExtra("i_selectmode", MODE_MAIN);
-        selects = Mdata.m().selects;
+        selects = Mdata.getInstance().selects;
         switch (acMode) {
             case MODE_MAIN:
                 count = 9;
@@ -535,7 +535,7 @@ public final class SelectorAC extends BaseEAC implements AbsListView.OnScrollLis
                             startActivity(new Intent(context, PublishAC.class));
                             break;
                         case MODE_ME:
-                            Mdata.m().head = image.path;
+                            Mdata.getInstance().head = image.path;
                             break;
                     }
                     finish();

@@ -71,7 +71,7 @@ public class StarAC$$ViewBinder<T extends com.xa.aimeise.activity.StarAC> implem
     });
     Context context = finder.getContext(source);
     Resources res = context.getResources();
-    // Dimensions are read as whole pixels, the same unit as APP.m().width, so StarAC can mix them
+    // Dimensions are read as whole pixels, the same unit as APP.getInstance().width, so StarAC can mix them
     // in its arithmetic.
     target.barHeight = res.getDimensionPixelSize(R.dimen.md_bar);
     target.headPadding = res.getDimensionPixelSize(R.dimen.ac_star_head_padding);

@@ -132,8 +132,8 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
     @Override
     protected void onData(Bundle savedInstanceState) {
         // 获取数据
-        width = APP.m().width;
-        content = Mdata.m().content;
+        width = APP.getInstance().width;
+        content = Mdata.getInstance().content;
         // For width 1080 this gives fixHeight 810, padding 54, headTop 653, textTop 702 and
         // placeTop 837. Text size is 50.76 px, signature and place are 35.64 px, and headSize is
         // 270 minus headPadding.
@@ -251,7 +251,7 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
     @Override
     protected void onDestroy() {
         // 清空数据
-        Mdata.m().content = null;
+        Mdata.getInstance().content = null;
         // unbind nulls every bound view, so callbacks that arrive later must check for null, as
         // onErrorResponse does.
         ButterKnife.unbind(this);
@@ -684,7 +684,7 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
             switch (item.data) {
                 case AlbumInfo.DATA_PIC:
                     // 打开大图
-                    Mdata.m().stars = datas;
+                    Mdata.getInstance().stars = datas;
                     // 返回图片的位置
                     EventBus.getDefault().post(new StarActivity(params[0].select, LookAC.class, 2));
                     break;
@@ -692,7 +692,7 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
                     // 打开文字
                     Content key = new Content();
                     key.setList(item.id);
-                    Vector<Content> contents = Mdata.m().contents;
+                    Vector<Content> contents = Mdata.getInstance().contents;
                     // The lookup relies on Content.equals after only the list id was set. A match
                     // is reused; otherwise a new Content is built from the current one and the
                     // item. Either way the content field now points at the item.
@@ -700,10 +700,10 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
                     if (index < 0) {
                         key.setStart(content, item);
                         content = key;
-                        Mdata.m().content = content;
+                        Mdata.getInstance().content = content;
                     } else {
                         content = contents.get(index);
-                        Mdata.m().content = content;
+                        Mdata.getInstance().content = content;
                     }
                     EventBus.getDefault().post(new StarActivity(params[0].select, DetailAC.class, 2));
                     break;
@@ -725,7 +725,7 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
         protected Boolean doInBackground(Void... params) {
             boolean removed = false;
             int length = datas.size();
-            int record = Mdata.m().recordStar;
+            int record = Mdata.getInstance().recordStar;
             if (length > record) {
                 onChange(length, record);
                 datas.remove(record);
@@ -753,7 +753,7 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
         protected Boolean doInBackground(Void... params) {
             boolean removed = false;
             int length = datas.size();
-            int record = Mdata.m().recordStar;
+            int record = Mdata.getInstance().recordStar;
             if (length > record) {
                 onChange(length, record);
                 int next = -1;
@@ -776,7 +776,7 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
                     }
                 }
                 if (next >= 0) {
-                    Mdata.m().stars = datas;
+                    Mdata.getInstance().stars = datas;
                     EventBus.getDefault().post(new StarActivity(next, LookAC.class, 2));
                 }
                 datas.remove(record);
@@ -1059,12 +1059,12 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
 
     public void onEventMainThread(DetailTalk event) {
         // Writes the new comment count into the item last opened through StarActivity.
-        datas.get(Mdata.m().recordStar).comments = event.num;
+        datas.get(Mdata.getInstance().recordStar).comments = event.num;
     }
 
     public void onEventMainThread(StarActivity event) {
         // DetailTalk, TextTask and PicTask later read recordStar to find the opened item.
-        Mdata.m().recordStar = event.select;
+        Mdata.getInstance().recordStar = event.select;
         if (event.clazz == DetailAC.class) {
             startActivity(new Intent(context, DetailAC.class));
         } else if (event.clazz == LookAC.class) {

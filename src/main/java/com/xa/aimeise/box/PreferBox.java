@@ -12,7 +12,7 @@ import com.xa.aimeise.APP;
 public final class PreferBox {
 
     private static SharedPreferences get() {
-        return PreferenceManager.getDefaultSharedPreferences(APP.m());
+        return PreferenceManager.getDefaultSharedPreferences(APP.getInstance());
     }
 
     /**

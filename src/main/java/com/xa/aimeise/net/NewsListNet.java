@@ -23,7 +23,7 @@ public final class NewsListNet extends BaseNet<NewsList> {
         if (!StringBox.isBlank(channelId))
             parentId = channelId.substring(3);
 
-        switch (Mdata.m().person.getDegree()) {
+        switch (Mdata.getInstance().person.getDegree()) {
 
             case 1:
             case 2:

@@ -14,16 +14,16 @@ public class MBotton extends Button {
 
 	public MBotton(Context context) {
 		super(context);
-		setTypeface(APP.m().typeface);
+		setTypeface(APP.getInstance().typeface);
 	}
 
 	public MBotton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setTypeface(APP.m().typeface);
+		setTypeface(APP.getInstance().typeface);
 	}
 
 	public MBotton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		setTypeface(APP.m().typeface);
+		setTypeface(APP.getInstance().typeface);
 	}
 }

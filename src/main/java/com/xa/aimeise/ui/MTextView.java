@@ -14,17 +14,17 @@ public class MTextView extends TextView {
 
 	public MTextView(Context context) {
 		super(context);
-		setTypeface(APP.m().typeface);
+		setTypeface(APP.getInstance().typeface);
 	}
 
 	public MTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setTypeface(APP.m().typeface);
+		setTypeface(APP.getInstance().typeface);
 	}
 
 	public MTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		setTypeface(APP.m().typeface);
+		setTypeface(APP.getInstance().typeface);
 	}
 
 }

@@ -299,7 +299,7 @@ public final class CodeFM extends BaseFM implements EditLayout.EditListener,Resp
                 case 1:
                     // The uid is saved to preferences before the in-memory person is updated.
                     PreferBox.putString("p_uid",res.data.uid);
-                    Person person = Mdata.m().person;
+                    Person person = Mdata.getInstance().person;
                     person.setUid(res.data.uid);
                     person.setName(res.data.name);
                     person.setSex(res.data.sex);
@@ -314,7 +314,7 @@ public final class CodeFM extends BaseFM implements EditLayout.EditListener,Resp
                         person.setMoney(res.data.money);
                     }
                     person.setCodestate(res.data.tj_state);
-                    Mdata.m().changeDegree(res.checkDegree());
+                    Mdata.getInstance().changeDegree(res.checkDegree());
                     EventBus.getDefault().post(new OperaBox.AccountActivity(MainAC.class, 4));
                     break;
                 default:
@@ -339,7 +339,7 @@ public final class CodeFM extends BaseFM implements EditLayout.EditListener,Resp
                 case 1:
                     PreferBox.putString("p_uid",res.data.uid);
 
-                    Person person = Mdata.m().person;
+                    Person person = Mdata.getInstance().person;
                     person.setUid(res.data.uid);
                     person.setName(res.data.name);
                     person.setSex(res.data.sex);
@@ -356,7 +356,7 @@ public final class CodeFM extends BaseFM implements EditLayout.EditListener,Resp
                     // Unlike the QQ callback, this one also copies the head image.
                     person.setHead(res.data.headimg);
                     person.setCodestate(res.data.tj_state);
-                    Mdata.m().changeDegree(res.checkDegree());
+                    Mdata.getInstance().changeDegree(res.checkDegree());
                     EventBus.getDefault().post(new OperaBox.AccountActivity(MainAC.class, 3));
                     break;
                 default:

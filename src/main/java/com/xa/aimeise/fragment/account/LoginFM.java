@@ -267,7 +267,7 @@ public final class LoginFM extends BaseFM implements EditLayout.EditListener, Re
             case 1:
                 PreferBox.putString("p_uid", data.data.uid);
                 // Mdata
-                Person person = Mdata.m().person;
+                Person person = Mdata.getInstance().person;
                 person.setUid(data.data.uid);
                 person.setName(data.data.name);
                 person.setSex(data.data.sex);
@@ -278,7 +278,7 @@ public final class LoginFM extends BaseFM implements EditLayout.EditListener, Re
                 person.setHead(data.data.headimg);
                 person.setMoney(data.data.money);
                 person.setCodestate(data.data.tj_state);
-                Mdata.m().changeDegree(data.checkDegree());
+                Mdata.getInstance().changeDegree(data.checkDegree());
                 // talkingData
                 TalkingDataAppCpa.onLogin(person.getUid());
                 EventBus.getDefault().post(new OperaBox.AccountActivity(MainAC.class, 1));

@@ -295,7 +295,7 @@ public final class NameFM extends BaseFM implements EditLayout.EditListener,
                 // The uid is saved to preferences before the in-memory person is filled, and
                 // before the registration and login events are reported.
                 PreferBox.putString("p_uid", result.data.uid);
-                Person person = Mdata.m().person;
+                Person person = Mdata.getInstance().person;
                 person.setUid(result.data.uid);
                 person.setName(result.data.name);
                 person.setSex(result.data.sex);
@@ -306,7 +306,7 @@ public final class NameFM extends BaseFM implements EditLayout.EditListener,
                 person.setMoney(result.data.money);
                 person.setHead(result.data.headimg);
                 person.setCodestate(result.data.tj_state);
-                Mdata.m().changeDegree(result.checkDegree());
+                Mdata.getInstance().changeDegree(result.checkDegree());
                 TalkingDataAppCpa.onRegister(person.getUid());
                 TalkingDataAppCpa.onLogin(person.getUid());
                 EventBus.getDefault().post(new OperaBox.AccountActivity(MainAC.class, 2));

@@ -117,7 +117,7 @@ public final class PhotoFM extends BaseFM {
                     Picasso.with(getActivity())
                            .load(file)
                            .noPlaceholder()
-                           .resize(APP.m().width, APP.m().height)
+                           .resize(APP.getInstance().width, APP.getInstance().height)
                            .centerInside()
                            .into(fmPhotoPic2);
                 } else {

@@ -91,7 +91,7 @@ public class NetImageView extends ImageView {
         }
         int width = trueWidth, height = trueHeight;
         if (width <= 0 || height <= 0) {
-            APP app = APP.m();
+            APP app = APP.getInstance();
             switch (x) {
                 case 1:
                     width = height = app.width / 2;
@@ -107,7 +107,7 @@ public class NetImageView extends ImageView {
         }
         Load current = new Load();
         load = current;
-        ImageLoader.ImageContainer c = APP.m().getLoader().get(url, current, width, height);
+        ImageLoader.ImageContainer c = APP.getInstance().getLoader().get(url, current, width, height);
         // A cached picture has already finished inside get().
         if (load == current && !finished) container = c;
     }

@@ -43,7 +43,7 @@ public final class CollectAdapter extends RecyclerView.Adapter<RecyclerView.View
 		this.context = context;
 		this.datas = datas;
 		// 先计算过后让父类根据计算值布局显示
-		APP app = APP.m();
+		APP app = APP.getInstance();
 		// All sizes derive from 81.5% of app.width and are shared by every CollectView. For a
 		// width of 1080 the base is 880.2, giving pic 564, picMarginRight 316 and textSize 42.
 		// Each pair, pic with its margin and grid with its margin, adds up to the base.

@@ -15,6 +15,6 @@ public final class CollectEmptyView extends View {
 
     public CollectEmptyView(Context context) {
         super(context);
-        setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (APP.m().width * 0.03f)));
+        setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (APP.getInstance().width * 0.03f)));
     }
 }

@@ -130,7 +130,7 @@ public final class CollectView extends PercentLinearLayout {
         int imgNumber = imgs.size();
 
         /* 数据 -> 图片布局 */
-        Person person = Mdata.m().person;
+        Person person = Mdata.getInstance().person;
         // This is the current user's degree, not the publisher's. It only matters when there are 7
         // or more images.
         int degree = person.getDegree();
@@ -232,7 +232,7 @@ public final class CollectView extends PercentLinearLayout {
         } else {
             mdCollectName.setText(content.getName());
         }
-        mdCollectTime.setText("收藏于 " + APP.m().setMainFormat(content.getTime()));
+        mdCollectTime.setText("收藏于 " + APP.getInstance().setMainFormat(content.getTime()));
 
         /* 数据 -> 文本 */
         if (StringBox.isBlank(content.getContent())) {

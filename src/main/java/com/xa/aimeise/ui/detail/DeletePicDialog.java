@@ -19,7 +19,7 @@ public final class DeletePicDialog extends MDDialog implements View.OnClickListe
         super(context);
         // In single-star mode the prompt is about one picture, otherwise about the whole group
         // including its text.
-        if (Mdata.m().isSingleStar()) {
+        if (Mdata.getInstance().isSingleStar()) {
             setMessage("确定删除该张图片？");
         } else {
             setMessage("确定删除该组信息？\n(包括该组图片和文字)");

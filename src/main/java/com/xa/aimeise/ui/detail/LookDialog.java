@@ -60,7 +60,7 @@ public final class LookDialog extends Dialog {
 
         // The current user's uid must be non-null because equals is called on it. Only the
         // publisher of the current content sees the delete entry.
-        isSelf = Mdata.m().person.getUid().equals(Mdata.m().content.getPublisher());
+        isSelf = Mdata.getInstance().person.getUid().equals(Mdata.getInstance().content.getPublisher());
         if (isSelf) {
             // LookOther carries the row position, not the label. Positions 0 to 4 map to these
             // actions in this order, so the order must stay fixed and delete must stay last.

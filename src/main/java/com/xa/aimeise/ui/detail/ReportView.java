@@ -40,7 +40,7 @@ public final class ReportView extends PercentFrameLayout {
 
         // Height is 15% and left margin 5% of APP width. A width of 1080 gives a 162 px tall row
         // and a 54 px margin.
-        int width = APP.m().width;
+        int width = APP.getInstance().width;
         params = new LayoutParams(LayoutParams.WRAP_CONTENT, (int) (width * 0.15f));
         margin = (int) (width * 0.05f);
         params.leftMargin = margin;

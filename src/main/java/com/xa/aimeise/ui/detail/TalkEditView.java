@@ -49,7 +49,7 @@ public final class TalkEditView extends PercentFrameLayout implements TextWatche
             EventBus.getDefault().post(new OperaBox.DetailClose());
         else {
             // This view serves as both the success and the error listener.
-            new SayNet(Mdata.m().content.getList(), text, this, this);
+            new SayNet(Mdata.getInstance().content.getList(), text, this, this);
         }
     }
 

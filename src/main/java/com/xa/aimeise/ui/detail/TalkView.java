@@ -30,7 +30,7 @@ public final class TalkView extends PercentFrameLayout {
         this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ButterKnife.bind(this, LayoutInflater.from(context).inflate(R.layout.md_talk, this));
         // The uid is read once, when the row is built. Recycled rows keep that value.
-        uid = Mdata.m().person.getUid();
+        uid = Mdata.getInstance().person.getUid();
     }
 
     public String uid;
@@ -47,6 +47,6 @@ public final class TalkView extends PercentFrameLayout {
         mdTalkDelete.setVisibility(uid.equals(talkInfo.uid) ? VISIBLE : GONE);
         // ctime is in seconds. Multiplying by 1000L gives milliseconds in long arithmetic, e.g.
         // 1,500,000,000 s becomes 1,500,000,000,000 ms.
-        mdTalkTime.setText(APP.m().setTalkFormat(new Date(talkInfo.ctime * 1000L)));
+        mdTalkTime.setText(APP.getInstance().setTalkFormat(new Date(talkInfo.ctime * 1000L)));
     }
 }

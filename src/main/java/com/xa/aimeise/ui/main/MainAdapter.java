@@ -28,11 +28,11 @@ public final class MainAdapter extends RecyclerView.Adapter<MainAdapter.Holder> 
 
     public MainAdapter(Context context){
         this.context = context;
-        this.contents = Mdata.m().contents;
+        this.contents = Mdata.getInstance().contents;
         // All sizes come from 81.5% of the app width. For example, a width of 1080 gives 880.2, so
         // pic is 564 and picMarginRight is 315. gridHeight becomes 268 and textSize 42. Each
         // width-and-margin pair sums to about width, less the truncation.
-        float width = APP.m().width * 0.815f;
+        float width = APP.getInstance().width * 0.815f;
         contentMarginTop = (int) (width * 0.028f);
         contentMarginRight = (int) (width * 0.06f);
         picMarginTop = (int) (width * 0.04f);

@@ -158,13 +158,13 @@ public final class NewsView extends PercentLinearLayout implements View.OnLongCl
     }
 
     /**
-     * content.getImgs() and Mdata.m().person must be non-null, or this throws before any view is
+     * content.getImgs() and Mdata.getInstance().person must be non-null, or this throws before any view is
      * touched.
      */
     public void setData(Content content) {
         ArrayList<String> list = content.getImgs();
         int num = list.size();
-        Person person = Mdata.m().person;
+        Person person = Mdata.getInstance().person;
         String uid = person.getUid();
         int degree = person.getDegree();
         switch (num) {
@@ -264,7 +264,7 @@ public final class NewsView extends PercentLinearLayout implements View.OnLongCl
         } else {
             mdNewsName.setText(content.getName());
         }
-        mdNewsTime.setText(APP.m().setMainFormat(content.getTime()));
+        mdNewsTime.setText(APP.getInstance().setMainFormat(content.getTime()));
         //没登陆和不符合以下状况
         if (StringBox.isBlank(uid)) {
             mdNewsDelete.setVisibility(GONE);

@@ -122,7 +122,7 @@ public final class MeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			// viewer only when a head is set; any other tap opens the selector.
 			switch (v.getId()) {
 				case R.id.mdMeHeadHead:
-					if (!StringBox.isBlank(Mdata.m().person.getHead()))
+					if (!StringBox.isBlank(Mdata.getInstance().person.getHead()))
 						EventBus.getDefault().post(new OperaBox.MeActivity(LookAC.class, 2));
 					break;
 				default:

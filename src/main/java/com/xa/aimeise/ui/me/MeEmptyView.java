@@ -14,6 +14,6 @@ public final class MeEmptyView extends View {
 
     public MeEmptyView(Context context) {
         super(context);
-        setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (APP.m().width * 0.04f)));
+        setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (APP.getInstance().width * 0.04f)));
     }
 }

@@ -60,7 +60,7 @@ public final class PersonDialog extends Dialog {
 		inflater = LayoutInflater.from(getContext());
 		// Change password is offered only when the person has a number. Both the list and the
 		// click mapping depend on this flag.
-		hasPwd = !StringBox.isBlank(Mdata.m().person.getNumber());
+		hasPwd = !StringBox.isBlank(Mdata.getInstance().person.getNumber());
 		if (hasPwd)
 			datas = new String[]{"修改密码", "用户协议", "隐私政策", "关于我们", "退出登录"};
 		else

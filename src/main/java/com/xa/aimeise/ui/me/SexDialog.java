@@ -45,7 +45,7 @@ public final class SexDialog extends MDDialog {
 			dlSexMan.setOnClickListener(this);
 			dlSexWoman.setOnClickListener(this);
 			// Only "1" counts as man. Any other value, including null, preselects woman.
-			isMan = "1".equals(Mdata.m().person.getSex());
+			isMan = "1".equals(Mdata.getInstance().person.getSex());
 			dlSexMan.setChecked(isMan);
 			dlSexWoman.setChecked(!isMan);
 		}

@@ -23,7 +23,7 @@ public final class FolderAdapter extends BaseAdapter {
         folders = new ArrayList<>();
         this.context = context;
         // Thumbnail edge is a fifth of the screen width, for example 1080 / 5 = 216 px.
-        size = APP.m().width / 5;
+        size = APP.getInstance().width / 5;
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class SelectorAdapter extends BaseAdapter {
         this.context = context;
         // Three columns minus padding, for example 1080 / 3 - 6 = 354 px. A result of 0 or less falls
         // back to 200 px.
-        width = (int) (APP.m().width / 3.0F - padding);
+        width = (int) (APP.getInstance().width / 3.0F - padding);
         if (width <= 0) width = 200;
         params = new AbsListView.LayoutParams(width, width);
     }

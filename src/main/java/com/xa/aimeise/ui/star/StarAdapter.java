@@ -41,7 +41,7 @@ public final class StarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.fixHeight = height;
         // All sizes are fractions of app.width. With a width of 1080: starSize 86.4, otherSize
         // 97.2, divider 16, margin 32, timeMargin 37, marginLeft 280, padding 21.
-        APP app = APP.m();
+        APP app = APP.getInstance();
         starSize = app.width * 0.08f;
         otherSize = app.width * 0.09f;
         divider = (int) (app.width * 0.015f);

@@ -255,9 +255,9 @@ public final class StarView extends PercentFrameLayout {
                 // Relative labels only within the current month and year: a day difference of 0, 1
                 // or 2 gives 今天, 昨天, 前天. Any other difference, negative included, shows day and
                 // month; so does the 31st seen on the 1st of the next month.
-                if (APP.m().month == info.month && APP.m().year == info.year) {
+                if (APP.getInstance().month == info.month && APP.getInstance().year == info.year) {
                     setTextSize(true);
-                    switch (APP.m().day - info.day) {
+                    switch (APP.getInstance().day - info.day) {
                         case 0:
                             mdStarDay.setText("今天");
                             break;
@@ -287,9 +287,9 @@ public final class StarView extends PercentFrameLayout {
                 break;
             case AlbumInfo.TYPE_TOP:
                 // Same date rules as TYPE_SIN.
-                if (APP.m().month == info.month && APP.m().year == info.year) {
+                if (APP.getInstance().month == info.month && APP.getInstance().year == info.year) {
                     setTextSize(true);
-                    switch (APP.m().day - info.day) {
+                    switch (APP.getInstance().day - info.day) {
                         case 0:
                             mdStarDay.setText("今天");
                             break;
