@@ -2,6 +2,7 @@ package com.xa.aimeise;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.text.format.DateUtils;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -98,8 +99,8 @@ public final class APP extends LitePalApplication {
      * Compares the day of the month within the current month and year. Day 5 against a talk on
      * day 3 gives "前天 14:30". A talk from an earlier month falls to the default branch.
      */
-    public String setTalkFormat(Date talk){
-        // Created once and shared with setLookFormat.
+    public String formatTalkTime(Date talk){
+        // Created once and shared with formatLookTime.
         if (format == null)
             format = new SimpleDateFormat("HH:mm", Locale.SIMPLIFIED_CHINESE);
         String dt;
@@ -113,7 +114,7 @@ public final class APP extends LitePalApplication {
         return dt;
     }
 
-    public String setLookFormat(Date look){
+    public String formatLookTime(Date look){
         if (format == null) format = new SimpleDateFormat("HH:mm", Locale.SIMPLIFIED_CHINESE);
         return "  "+ format.format(look) + "  ";
     }
@@ -122,7 +123,7 @@ public final class APP extends LitePalApplication {
      * Checks from the largest unit down, and the first positive difference wins; less than a
      * whole year across a year change counts days.
      */
-    public String setMainFormat(Date date){
+    public String formatMainTime(Date date){
         int y = date.getYear();
         int m = date.getMonth() + 1;
         int d = date.getDate();
@@ -134,9 +135,8 @@ public final class APP extends LitePalApplication {
             str = y+"年前";
         }
         else if (y > 0 || month-m > 0){
-            // Across a month change, counts elapsed whole days. 86400000 ms is one day, so 3.5
-            // days gives "3天前".
-            str = (time - date.getTime())/86400000L+"天前";
+            // Across a month change, counts elapsed whole days, so 3.5 days gives "3天前".
+            str = (time - date.getTime())/DateUtils.DAY_IN_MILLIS+"天前";
         }
         else if ((d = day - d)>0){
             switch (d){

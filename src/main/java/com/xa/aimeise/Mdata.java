@@ -59,9 +59,9 @@ public final class Mdata {
             return;
         person = null;
         try {
-            List<Person> l = DataSupport.where("uid = ?", uid).limit(1).find(Person.class);
-            if (l != null && l.size() > 0)
-                person = l.get(0);
+            List<Person> found = DataSupport.where("uid = ?", uid).limit(1).find(Person.class);
+            if (found != null && found.size() > 0)
+                person = found.get(0);
         }
         catch (DataSupportException e){
         }

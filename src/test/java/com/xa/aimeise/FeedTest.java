@@ -58,7 +58,7 @@ public class FeedTest extends AppHost {
         Content c = Mdata.getInstance().contents.get(0);
         assertEquals("发帖人", first.mdNewsName.getText().toString());
         assertEquals("有图的帖子", first.mdNewsContent.getText().toString());
-        assertEquals(APP.getInstance().setMainFormat(c.getTime()), first.mdNewsTime.getText().toString());
+        assertEquals(APP.getInstance().formatMainTime(c.getTime()), first.mdNewsTime.getText().toString());
         waitFor(() -> width(first.mdNewsPic) == 40 && width(first.mdNewsHead) == 64);
         assertEquals(View.VISIBLE, first.mdNewsPic.getVisibility());
 

@@ -171,7 +171,7 @@ public final class ChooseAC extends BaseEAC implements Response.Listener<JSONObj
                 Map.Entry<String, String> data = (Map.Entry<String, String>) object;
                 datas.add(new Pay(data.getValue(), null, data.getKey(), 0, true));
             }
-            Collections.sort(datas, new ObjectBox.ChooseComper());
+            Collections.sort(datas, new ObjectBox.ChooseComparator());
             datas.trimToSize();
             adapter.notifyDataSetChanged();
         }

@@ -148,7 +148,7 @@ public final class CollectAC extends BaseEAC implements
         Mdata.getInstance().content = datas.get(event.select);//记住当前位置
         switch (event.id) {
             case R.id.mdCollectSwitch://打开/关闭
-                Mdata.getInstance().content.setOpen();
+                Mdata.getInstance().content.toggleOpen();
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.mdCollectDelete://删除
@@ -159,7 +159,7 @@ public final class CollectAC extends BaseEAC implements
                 }
                 break;
             case R.id.mdCollectCover://设为封面
-                Mdata.getInstance().content.setCover();
+                Mdata.getInstance().content.toggleCover();
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.mdCollectPic://查看子图
@@ -302,7 +302,7 @@ public final class CollectAC extends BaseEAC implements
                             temps.add(separator);
                         }
                     }
-                    Collections.sort(temps, new ObjectBox.ConComper());
+                    Collections.sort(temps, new ObjectBox.ConComparator());
                     // A page of fewer than 10 albums is taken as the last one.
                     isNoMore = num < 10;
                 }
@@ -347,7 +347,7 @@ public final class CollectAC extends BaseEAC implements
                         separator.setState(3);
                         newtemps.add(separator);
                     }
-                    Collections.sort(newtemps, new ObjectBox.ConComper());
+                    Collections.sort(newtemps, new ObjectBox.ConComparator());
                     newtemps.trimToSize();
                     if (result[0].data.albums.size() < 10) isNoMore = true;
                 }

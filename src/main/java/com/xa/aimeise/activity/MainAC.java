@@ -272,11 +272,11 @@ public final class MainAC extends BaseEAC implements
                 startActivity(new Intent(context, StarAC.class));
                 break;
             case R.id.mdNewsCover://全文/收起
-                Mdata.getInstance().content.setCover();
+                Mdata.getInstance().content.toggleCover();
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.mdNewsSwitch://打开/关闭
-                Mdata.getInstance().content.setOpen();
+                Mdata.getInstance().content.toggleOpen();
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.mdNewsPic://查看大图

@@ -13,7 +13,7 @@ public final class VersionBox {
     /**
      * 获取版本号
      */
-    public String getVersionCode(Context context) {
+    public String getVersionName(Context context) {
         String version = null;
         try {
             PackageManager manager = context.getPackageManager();

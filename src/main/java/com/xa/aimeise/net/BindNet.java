@@ -14,21 +14,21 @@ public final class BindNet extends BaseNet<Base> {
     public BindNet(int type, String openid, String name, String img, Response.Listener<Base> listener, Response.ErrorListener errorListener) {
         super("http://server.example/interface/index.php?", Base.class, listener, errorListener);
 
-        String name_ = StringBox.stringFilter(name);
+        String filteredName = StringBox.stringFilter(name);
 
         switch (type) {
 
             // 微信
             case 1:
-                name_ = StringBox.isBlank(name_) ? "微信" : name_;
-                contents = new String[]{"bind", PreferBox.getString("p_uid"), String.valueOf(type), openid, name_, img};
+                filteredName = StringBox.isBlank(filteredName) ? "微信" : filteredName;
+                contents = new String[]{"bind", PreferBox.getString("p_uid"), String.valueOf(type), openid, filteredName, img};
                 params = new String[]{"ac", "uid", "type", "openid", "name", "img"};
                 break;
 
             // QQ
             case 2:
-                name_ = StringBox.isBlank(name_) ? "QQ" : name_;
-                contents = new String[]{"bind", PreferBox.getString("p_uid"), String.valueOf(type), openid, name_};
+                filteredName = StringBox.isBlank(filteredName) ? "QQ" : filteredName;
+                contents = new String[]{"bind", PreferBox.getString("p_uid"), String.valueOf(type), openid, filteredName};
                 params = new String[]{"ac", "uid", "type", "openid", "name"};
                 break;
 

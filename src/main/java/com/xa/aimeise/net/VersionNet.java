@@ -17,7 +17,7 @@ public final class VersionNet extends BaseNet<BaseArray> {
         super("http://server.example/interface/index.php?", BaseArray.class, listener, errorListener);
 
         VersionBox box = new VersionBox();
-        String version = box.getVersionCode(context);
+        String version = box.getVersionName(context);
 
         String channelId = box.getDataValue(context, "TD_CHANNEL_ID");
         String parentId = "111111";

@@ -159,11 +159,11 @@ public class Content extends DataSupport {
         this.state = state;
     }
 
-    public void setOpen() {
+    public void toggleOpen() {
         open = !open;
     }
 
-    public void setCover() {
+    public void toggleCover() {
         cover = !cover;
     }
 

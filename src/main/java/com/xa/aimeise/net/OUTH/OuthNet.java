@@ -17,10 +17,10 @@ public final class OuthNet extends BaseNet<Login> {
         String parentId = "111111";
         if (!StringBox.isBlank(cid))
             parentId = cid.substring(3);
-        String name_ = StringBox.stringFilter(name);
+        String filteredName = StringBox.stringFilter(name);
 
         contents = new String[]{"outh", parentId, sex == null ? "" : sex, openid == null ? "" : openid,
-                name_ == null ? "" : name_, String.valueOf(type), img == null ? "" : img, code == null ? "" : code};
+                filteredName == null ? "" : filteredName, String.valueOf(type), img == null ? "" : img, code == null ? "" : code};
         params = new String[]{"ac", "cid", "sex", "openid", "name", "type", "img", "code"};
 
         onBegin();

@@ -25,7 +25,7 @@ public abstract class BaseGetNet<T> extends Request<T> {
 
     protected void onBegin() {
         setShouldCache(false);
-        setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
+        setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleyBox.getQueue().add(this);
     }
 

@@ -66,7 +66,7 @@ public abstract class BaseNet<T> extends Request<T> {
      */
     protected void onBegin() {
         setShouldCache(false);
-        setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
+        setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleyBox.getQueue().add(this);
     }
 

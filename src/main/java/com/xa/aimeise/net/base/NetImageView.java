@@ -73,11 +73,11 @@ public class NetImageView extends ImageView {
     }
 
     /**
-     * x is the size class the picture is decoded at: 0 full screen, 1 half the screen width
+     * sizeClass is the size the picture is decoded at: 0 full screen, 1 half the screen width
      * (content pictures and grid cells), 2 a fifth of it (list avatars). A blank url shows the
      * default image and counts as a finished load.
      */
-    public void setImageUrl(String url, int x) {
+    public void setImageUrl(String url, int sizeClass) {
         if (container != null) {
             container.cancelRequest();
             container = null;
@@ -92,7 +92,7 @@ public class NetImageView extends ImageView {
         int width = trueWidth, height = trueHeight;
         if (width <= 0 || height <= 0) {
             APP app = APP.getInstance();
-            switch (x) {
+            switch (sizeClass) {
                 case 1:
                     width = height = app.width / 2;
                     break;

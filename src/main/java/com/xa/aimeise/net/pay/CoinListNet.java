@@ -6,8 +6,8 @@ import com.xa.aimeise.net.base.BaseGetNet;
 
 public final class CoinListNet extends BaseGetNet<JSONObject> {
 
-    public CoinListNet(Response.Listener<JSONObject> listener, Response.ErrorListener listener2) {
-        super("http://service.example/interface/payinfo2.php?",JSONObject.class,listener,listener2);
+    public CoinListNet(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        super("http://service.example/interface/payinfo2.php?",JSONObject.class,listener,errorListener);
         onBegin();
     }
 }

@@ -6,8 +6,8 @@ import com.xa.aimeise.net.base.BaseGetNet;
 
 public final class PayListNet extends BaseGetNet<JSONObject> {
 
-    public PayListNet(Response.Listener<JSONObject> listener, Response.ErrorListener listener2) {
-        super("http://service.example/interface/payinfo.php?",JSONObject.class,listener,listener2);
+    public PayListNet(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        super("http://service.example/interface/payinfo.php?",JSONObject.class,listener,errorListener);
         onBegin();
     }
 }

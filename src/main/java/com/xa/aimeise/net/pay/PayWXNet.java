@@ -7,8 +7,8 @@ import com.xa.aimeise.net.base.BaseNet;
 
 public final class PayWXNet extends BaseNet<PayWX> {
 
-    public PayWXNet(String amount, int type, Response.Listener<PayWX> listener, Response.ErrorListener listener2) {
-        super("http://service.example/interface/wx/pay.php?",PayWX.class,listener,listener2);
+    public PayWXNet(String amount, int type, Response.Listener<PayWX> listener, Response.ErrorListener errorListener) {
+        super("http://service.example/interface/wx/pay.php?",PayWX.class,listener,errorListener);
         switch (type) {
             case 0:
                 contents = new String[]{ PreferBox.getString("p_uid"),amount };

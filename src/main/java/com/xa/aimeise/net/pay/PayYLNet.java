@@ -7,8 +7,8 @@ import com.xa.aimeise.net.base.BaseNet;
 
 public final class PayYLNet extends BaseNet<YL> {
 
-    public PayYLNet(String amount, int type, Response.Listener<YL> listener, Response.ErrorListener listener2) {
-        super("http://service.example/interface/union/pay.php?",YL.class,listener,listener2);
+    public PayYLNet(String amount, int type, Response.Listener<YL> listener, Response.ErrorListener errorListener) {
+        super("http://service.example/interface/union/pay.php?",YL.class,listener,errorListener);
         switch (type) {
             case 0:
                 contents = new String[]{ PreferBox.getString("p_uid"),amount };

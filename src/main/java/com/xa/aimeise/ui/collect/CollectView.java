@@ -232,7 +232,7 @@ public final class CollectView extends PercentLinearLayout {
         } else {
             mdCollectName.setText(content.getName());
         }
-        mdCollectTime.setText("收藏于 " + APP.getInstance().setMainFormat(content.getTime()));
+        mdCollectTime.setText("收藏于 " + APP.getInstance().formatMainTime(content.getTime()));
 
         /* 数据 -> 文本 */
         if (StringBox.isBlank(content.getContent())) {

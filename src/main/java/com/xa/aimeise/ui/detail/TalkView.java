@@ -47,6 +47,6 @@ public final class TalkView extends PercentFrameLayout {
         mdTalkDelete.setVisibility(uid.equals(talkInfo.uid) ? VISIBLE : GONE);
         // ctime is in seconds. Multiplying by 1000L gives milliseconds in long arithmetic, e.g.
         // 1,500,000,000 s becomes 1,500,000,000,000 ms.
-        mdTalkTime.setText(APP.getInstance().setTalkFormat(new Date(talkInfo.ctime * 1000L)));
+        mdTalkTime.setText(APP.getInstance().formatTalkTime(new Date(talkInfo.ctime * 1000L)));
     }
 }

@@ -264,7 +264,7 @@ public final class NewsView extends PercentLinearLayout implements View.OnLongCl
         } else {
             mdNewsName.setText(content.getName());
         }
-        mdNewsTime.setText(APP.getInstance().setMainFormat(content.getTime()));
+        mdNewsTime.setText(APP.getInstance().formatMainTime(content.getTime()));
         //没登陆和不符合以下状况
         if (StringBox.isBlank(uid)) {
             mdNewsDelete.setVisibility(GONE);
