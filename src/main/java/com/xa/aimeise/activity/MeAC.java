@@ -61,8 +61,8 @@ public final class MeAC extends BaseEAC implements View.OnClickListener {
 
     /**
      * Row indices. ChooseAC, SexDialog and AreaAC post MeMsg events for ROW_VIP, ROW_SEX and
-     * ROW_AREA; the name, signature and invite-code rows are also the i_textmode given to TextAC (3 is
-     * TextAC's report mode, so it is a spacer here). Rows not listed are spacers.
+     * ROW_AREA; the name, signature and invite-code rows are also the i_textmode given to TextAC
+     * (3 is TextAC's report mode, so it is a spacer here). Rows not listed are spacers.
      */
     public static final int ROW_HEAD = 0, ROW_NAME = 1, ROW_QM = 2, ROW_CODE = 4, ROW_RECOMM = 5,
             ROW_COLLECT = 7, ROW_VIP = 9, ROW_COIN = 10, ROW_WX = 12, ROW_QQ = 13, ROW_SET = 14,

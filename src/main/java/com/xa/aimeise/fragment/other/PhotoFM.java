@@ -130,8 +130,8 @@ public final class PhotoFM extends BaseFM {
             case LookAC.MODE_HEAD:
             case LookAC.MODE_STAR_HEAD:
                 attacher = new PhotoViewAttacher(fmPhotoPic);
-                // Unlike MODE_MAIN, MODE_STAR and MODE_COLLECT, the progress bar is made visible here, and any existing
-                // color filter is left unchanged.
+                // Unlike MODE_MAIN, MODE_STAR and MODE_COLLECT, the progress bar is made visible
+                // here, and any existing color filter is left unchanged.
                 fmPhotoLoad.setVisibility(View.VISIBLE);
                 fmPhotoPic.setMode(2);
                 fmPhotoPic.setImageUrl(data.path, 0);

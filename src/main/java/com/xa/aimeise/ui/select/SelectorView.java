@@ -81,8 +81,8 @@ public final class SelectorView extends FrameLayout {
         }
     }
     /**
-     * A null image leaves the view unchanged. For MODE_NORMAL, selectedImages must be non-null because
-     * contains is called on it.
+     * A null image leaves the view unchanged. For MODE_NORMAL, selectedImages must be non-null
+     * because contains is called on it.
      */
     public void setData(Image image,ArrayList<Image> selectedImages,int selectMode){
         if (image==null)

@@ -212,8 +212,8 @@ public final class StarView extends PercentFrameLayout {
 
     /**
      * The same view is rebound for different items, so each branch resets the visibility,
-     * background and padding the other branch changes. data values other than DATA_TEXT and DATA_PIC leave these
-     * views as they were.
+     * background and padding the other branch changes. data values other than DATA_TEXT and
+     * DATA_PIC leave these views as they were.
      */
     public void setData(AlbumInfo info) {
         setLines();
