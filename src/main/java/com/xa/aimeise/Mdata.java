@@ -103,6 +103,18 @@ public final class Mdata {
     }
 
     /**
+     * The feed's content for a star album row, or, when the feed does not hold it, a new one built
+     * from the row with from's publisher.
+     */
+    public Content getStarContent(Content from, AlbumInfo info){
+        int index = findById(info.id);
+        if (index >= 0) return contents.get(index);
+        Content star = new Content();
+        star.setStart(from, info);
+        return star;
+    }
+
+    /**
      * Returns true once per change, because the current degree is recorded for the next call.
      */
     public boolean checkDegreeChange(){

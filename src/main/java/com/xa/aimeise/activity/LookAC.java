@@ -44,7 +44,6 @@ import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Vector;
 
 /**
  * 看大图
@@ -106,7 +105,7 @@ public final class LookAC extends BaseEAC implements ViewPager.OnPageChangeListe
             case MODE_STAR:
                 // i_looknum 是 stars 里的行, 这一行的图从第一张看起
                 info = Mdata.getInstance().stars.get(Mdata.getInstance().recordStar);
-                content = getStar(info);
+                content = Mdata.getInstance().getStarContent(Mdata.getInstance().content, info);
                 Mdata.getInstance().content = content;
                 addLooks(info.pics, lock);
                 num = 0;
@@ -189,19 +188,6 @@ public final class LookAC extends BaseEAC implements ViewPager.OnPageChangeListe
         if (StringBox.isBlank(head)) return url + "default.jpg";
         if (head.startsWith("http://")) return head;
         return url + head;
-    }
-
-    // 同 StarAC.TouchTask: 主页里有就用主页那条, 没有就用明星和这一行拼一条
-    public Content getStar(AlbumInfo info) {
-        Content temp = new Content();
-        temp.setList(info.id);
-        Vector<Content> contents = Mdata.getInstance().contents;
-        int index = contents.indexOf(temp);
-        if (index < 0) {
-            temp.setStart(Mdata.getInstance().content, info);
-            return temp;
-        }
-        return contents.get(index);
     }
 
     public void setBarTitle(int position) {

@@ -47,7 +47,6 @@ import com.xa.aimeise.ui.star.ViewHelper;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
-import java.util.Vector;
 
 /**
  * Profile page with a collapsing header over a list of album items. The header views are moved by
@@ -690,21 +689,11 @@ public final class StarAC extends BaseEAC implements AutoLoadRecyclerView.onLoad
                     break;
                 case AlbumInfo.DATA_TEXT:
                     // 打开文字
-                    Content key = new Content();
-                    key.setList(item.id);
-                    Vector<Content> contents = Mdata.getInstance().contents;
-                    // The lookup relies on Content.equals after only the list id was set. A match
-                    // is reused; otherwise a new Content is built from the current one and the
-                    // item. Either way the content field now points at the item.
-                    int index = contents.indexOf(key);
-                    if (index < 0) {
-                        key.setStart(content, item);
-                        content = key;
-                        Mdata.getInstance().content = content;
-                    } else {
-                        content = contents.get(index);
-                        Mdata.getInstance().content = content;
-                    }
+                    // The feed's content is reused; otherwise a new Content is built from the
+                    // current one and the item. Either way the content field now points at the
+                    // item.
+                    content = Mdata.getInstance().getStarContent(content, item);
+                    Mdata.getInstance().content = content;
                     EventBus.getDefault().post(new StarActivity(params[0].select, DetailAC.class, 2));
                     break;
                 default:
