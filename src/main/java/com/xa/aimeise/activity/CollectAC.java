@@ -163,21 +163,14 @@ public final class CollectAC extends BaseEAC implements
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.mdCollectPic://查看子图
+            case R.id.mdCollectGrid://宫格
                 // Hands LookAC this same list object, not a copy.
                 Mdata.getInstance().collects = datas;
-                Intent picIntent = new Intent(context, LookAC.class);
-                picIntent.putExtra("i_looknum", event.picSelect);
-                picIntent.putExtra("i_lookmode", LookAC.MODE_COLLECT);
-                picIntent.putExtra("i_lookselect", event.select);
-                startActivity(picIntent);
-                break;
-            case R.id.mdCollectGrid://宫格
-                Mdata.getInstance().collects = datas;
-                Intent gridIntent = new Intent(context, LookAC.class);
-                gridIntent.putExtra("i_looknum", event.picSelect);
-                gridIntent.putExtra("i_lookmode", LookAC.MODE_COLLECT);
-                gridIntent.putExtra("i_lookselect", event.select);
-                startActivity(gridIntent);
+                Intent intent = new Intent(context, LookAC.class);
+                intent.putExtra("i_looknum", event.picSelect);
+                intent.putExtra("i_lookmode", LookAC.MODE_COLLECT);
+                intent.putExtra("i_lookselect", event.select);
+                startActivity(intent);
                 break;
         }
     }
